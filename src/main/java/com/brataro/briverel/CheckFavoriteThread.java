@@ -1,0 +1,24 @@
+package com.brataro.briverel;
+
+import android.database.Cursor;
+
+class CheckFavoriteThread extends Thread {
+    final FavoriteManager manager;
+    final Integer clientId;
+    final Integer itemId;
+
+    CheckFavoriteThread( FavoriteManager favoriteManager, Integer clientId, Integer itemId) {
+        this.manager = favoriteManager;
+        this.clientId = clientId;
+        this.itemId = itemId;
+    }
+
+    public void run() {
+        Cursor cursor = ServiceLocator.getInstance().getDatabase().query("favorite where _clientId = ? and _itemId = ?", new String[]{
+                String.valueOf(this.clientId), String.valueOf(this.itemId)});
+        boolean found = cursor.getCount() != 0;
+        this.manager.favorited = found;
+        cursor.close();
+        this.manager.handler.sendEmptyMessage(1);
+    }
+}

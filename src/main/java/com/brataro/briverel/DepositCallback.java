@@ -1,0 +1,30 @@
+package com.brataro.briverel;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.AbstractResponse;
+import com.briverel.api.app.response.ClientDepositResponse;
+
+        class DepositCallback implements ResponseCallback {
+    final ClientManager manager;
+
+            DepositCallback( ClientManager clientManager) {
+        this.manager = clientManager;
+    }
+
+    @Override
+    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+        if (i == 0 && abstractResponse != null && (abstractResponse instanceof ClientDepositResponse) && ((ClientDepositResponse) abstractResponse).getClient() != null) {
+            this.manager.refreshClient();
+            this.manager.syncDeposits();
+            this.manager.clearDeposits();
+        } else if (i == -2) {
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh failed"));
+        } else if (i == -1) {
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
+        }
+        this.manager.idle = true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brataro.briverel;
+
+public final class EmptyHolder {
+}

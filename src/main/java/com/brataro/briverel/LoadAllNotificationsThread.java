@@ -1,0 +1,17 @@
+package com.brataro.briverel;
+
+class LoadAllNotificationsThread extends Thread {
+
+    final NotificationRepository owner;
+
+    LoadAllNotificationsThread(NotificationRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.notificationCursor = ServiceLocator.getInstance().getDatabase()
+                .query("notification order by _id desc", (String[]) null);
+        owner.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,42 @@
+package com.brataro.briverel;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.AbstractResponse;
+import com.briverel.api.app.response.LoginResponse;
+
+        class LoginCallback implements ResponseCallback {
+    final ClientManager manager;
+
+            LoginCallback( ClientManager clientManager) {
+        this.manager = clientManager;
+    }
+
+    @Override
+    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+        BaseApplication baseApplication = BaseApplication.getInstance();
+        if (i == 0 && abstractResponse != null && (abstractResponse instanceof LoginResponse)) {
+            if (((LoginResponse) abstractResponse).getReturnCode().equals(AbstractResponse.APP_LOGIN_FAIL)) {
+                LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login failed"));
+            } else {
+                this.manager.client = ((LoginResponse) abstractResponse).getClient();
+                PreferenceManager.getDefaultSharedPreferences(baseApplication).edit().putString("login user name",
+                        this.manager.phone).commit();
+                PreferenceManager.getDefaultSharedPreferences(baseApplication).edit().putString("login user password",
+                        this.manager.password).commit();
+                LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login done"));
+            }
+        } else if (i == -1) {
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login network err"));
+        } else if (i == -2) {
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login_server_is_busy"));
+        } else if (manager.remember) {
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login failed"));
+        } else {
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login failed"));
+        }
+    }
+}

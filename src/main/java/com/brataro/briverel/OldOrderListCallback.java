@@ -1,0 +1,44 @@
+package com.brataro.briverel;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.AbstractResponse;
+import com.briverel.api.app.response.GetOrderListResponse;
+import com.briverel.api.bean.OrderBean;
+
+import java.util.List;
+
+class OldOrderListCallback implements ResponseCallback {
+    final OrderListController manager;
+    
+    OldOrderListCallback(OrderListController orderListController) {
+        super();
+        manager = orderListController;
+    }
+    
+    @Override
+    public void onResponse(int n, String arg1, AbstractResponse response) {
+        if (n == 0 && response != null && response instanceof GetOrderListResponse) {
+            List<OrderBean> newOrderList = (((GetOrderListResponse) response).getOrderList());
+            if (newOrderList != null) {
+                manager.orders.addAll(newOrderList);
+                if (newOrderList.isEmpty()) {
+                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_finish"));
+                }
+                else {
+                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_done"));
+                }
+            }
+        }
+        else {
+            if (manager.pageIndex > 0) {
+                OrderListController orderListController = manager;
+                --(orderListController.pageIndex);
+            }
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_failed"));
+        }
+        
+    }
+}

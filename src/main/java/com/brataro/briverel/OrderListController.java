@@ -1,0 +1,104 @@
+package com.brataro.briverel;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.app.request.GetOrderListRequest;
+import com.briverel.api.app.request.PayOrderRequest;
+import com.briverel.api.bean.ClientBean;
+import com.briverel.api.bean.OrderBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.brataro.briverel.util.MainThreadHandler;
+
+public class OrderListController {
+
+    List<OrderBean> orders;
+
+    private int selectedIndex;
+
+    boolean payDone = false;
+
+    List<Integer> selectedOrderIds = new ArrayList<Integer>();
+
+    int pageIndex = 0;
+
+    boolean hasMore = true;
+
+    private ResponseCallback payCallback = new PayOrderCallback(this);
+
+    private ResponseCallback listCallback = new OrderListCallback(this);
+
+    private ResponseCallback moreCallback = new OldOrderListCallback(this);
+
+    private void setOrders(List<OrderBean> orders) {
+        this.orders = orders;
+    }
+
+    private void loadOrdersAsync() {
+        MainThreadHandler.getExecutor().execute(new OrderSyncTask(this));
+    }
+
+    final void payNextOrder() {
+        if (selectedOrderIds == null || selectedOrderIds.isEmpty()) {
+            payDone = true;
+            hasMore = true;
+        } else {
+            PayOrderRequest request = new PayOrderRequest();
+            request.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
+            request.setOrderId(selectedOrderIds.get(0));
+            request.setPayType(0);
+            ServiceLocator.getInstance().getApiClient().post("app/payOrder.do", request, payCallback);
+        }
+    }
+
+    final void refreshOrders() {
+        pageIndex = 0;
+        GetOrderListRequest request = new GetOrderListRequest();
+        ClientBean c = ServiceLocator.getInstance().getClientManager().getClient();
+        if (c != null) {
+            request.setClientId(c.getId());
+            request.setPageIndex(pageIndex);
+            ServiceLocator.getInstance().getApiClient()
+                    .post("app/getOrderList.do", request, listCallback);
+        }
+    }
+
+    final void syncOrders() {
+        new OrderCacheClearThread(this).start();
+    }
+
+    public List<Integer> getSelectedOrderIds() {
+        return selectedOrderIds;
+    }
+
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    public void clearSelectedOrderIds() {
+        selectedOrderIds.clear();
+    }
+
+    public OrderBean getSelectedOrder() {
+        return orders.get(selectedIndex);
+    }
+
+    public List<OrderBean> getOrders(){
+        return orders;
+    }
+
+    public void reload() {
+        // 异步加载
+        loadOrdersAsync();
+    }
+
+    public void loadNextPage(){
+        pageIndex++;
+        GetOrderListRequest request = new GetOrderListRequest();
+        request.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
+        request.setPageIndex(pageIndex);
+        ServiceLocator.getInstance().getApiClient()
+                .post("app/getOrderList.do", request, OrderListController.this.moreCallback);
+    }
+}

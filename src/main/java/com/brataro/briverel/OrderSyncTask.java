@@ -1,0 +1,32 @@
+package com.brataro.briverel;
+
+import android.database.Cursor;
+
+import com.brataro.briverel.thread.MainThreadHandler;
+import com.briverel.api.bean.ClientBean;
+
+class OrderSyncTask implements Runnable {
+    final OrderListController manager;
+    
+    OrderSyncTask(OrderListController caller) {
+        manager = caller;
+    }
+    
+    @Override
+    public void run() {
+        // 标志位为true时才执行同步, 避免重复执行
+        if (manager.hasMore) {
+            manager.hasMore = false;
+            manager.clearSelectedOrderIds();
+            ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
+            String[] paramArrays = new String[] { client.getId().toString() };
+            Cursor cursor = ServiceLocator.getInstance().getDatabase().query("orders where _clientId=?", paramArrays);
+            while (cursor.moveToNext()) {
+                Integer orderId = cursor.getInt(cursor.getColumnIndex("_orderId"));
+                manager.selectedOrderIds.add(orderId);
+            }
+            cursor.close();
+            MainThreadHandler.getExecutor().execute(new OrderRefreshRunnable(this));
+        }
+    }
+}

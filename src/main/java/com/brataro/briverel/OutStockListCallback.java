@@ -1,0 +1,40 @@
+package com.brataro.briverel;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.util.log.AppLogger;
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.AbstractResponse;
+import com.briverel.api.app.response.GetOutStockSkuListResponse;
+import com.briverel.api.bean.ItemBean;
+
+        class OutStockListCallback implements ResponseCallback {
+    final FavoriteManager manager;
+
+            OutStockListCallback( FavoriteManager favoriteManager) {
+        this.manager = favoriteManager;
+    }
+
+    @Override
+    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+
+        BaseApplication baseApplication;
+
+        AppLogger.log(this.manager.logTag, "RSP:" + i + "," + message);
+        baseApplication = BaseApplication.getInstance();
+        if (i == 0 && abstractResponse != null && (abstractResponse instanceof GetOutStockSkuListResponse)) {
+            AppLogger.log(this.manager.logTag, "HTTP_GET_OUT_STOCK_LIST_DONE");
+            for (ItemBean itemBean : ((GetOutStockSkuListResponse) abstractResponse).getSkuList()) {
+                ServiceLocator.getInstance().getItemCache().addItem(itemBean);
+                this.manager.items.add(itemBean);
+            }
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("select_data_done"));
+        } else if (i == -2) {
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("server_is_busy"));
+        } else if (i == -1) {
+            LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("net_err"));
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.brataro.briverel;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.AbstractResponse;
+import com.briverel.api.app.response.ClientBalanceLogResponse;
+import com.briverel.api.bean.ClientBalanceLogBean;
+
+import java.util.List;
+
+class PayLogLoadMoreCallback implements ResponseCallback {
+    final PayLogManager manager;
+    
+    PayLogLoadMoreCallback(PayLogManager logManager) {
+        super();
+        manager = logManager;
+    }
+    
+    @Override
+    public void onResponse(int n, String arg1, AbstractResponse response) {
+        if (n == 0 && response != null
+                && response instanceof ClientBalanceLogResponse) {
+            List<ClientBalanceLogBean> newLogs = ((ClientBalanceLogResponse) response)
+                    .getClientBalanceLogList();
+            if (newLogs == null) {
+                return;
+            }
+            manager.payLogList.addAll(newLogs);
+            // 当没有加载到数据时通知界面已全部加载
+            if (newLogs.isEmpty()) {
+                LocalBroadcastManager.getInstance(BaseApplication.getInstance())
+                        .sendBroadcast(new Intent("request_old_log_finish"));
+            }
+            else {
+                LocalBroadcastManager.getInstance(BaseApplication.getInstance())
+                        .sendBroadcast(new Intent("request_old_log_done"));
+            }
+        }
+        else {
+            if (manager.pageIndex > 0) {
+                manager.pageIndex--;
+            }
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(
+                    new Intent("request_old_pay_log_failed"));
+        }
+        
+    }
+}

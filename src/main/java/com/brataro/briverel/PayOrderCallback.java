@@ -1,0 +1,33 @@
+package com.brataro.briverel;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.briverel.api.AbstractResponse;
+import com.briverel.api.app.response.PayOrderResponse;
+
+class PayOrderCallback implements ResponseCallback {
+    final OrderListController manager;
+    
+    PayOrderCallback(OrderListController manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void onResponse(final int n, final String s, final AbstractResponse abstractResponse) {
+        if (n == 0 && abstractResponse != null && abstractResponse instanceof PayOrderResponse) {
+            manager.refreshOrders();
+            manager.syncOrders();
+            manager.clearSelectedOrderIds();
+        }
+        else if (n == -2) {
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh_order_list_failed"));
+        }
+        else if (n == -1) {
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
+        }
+        manager.hasMore = true;
+    }
+    
+}

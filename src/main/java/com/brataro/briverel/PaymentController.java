@@ -1,0 +1,40 @@
+package com.brataro.briverel;
+
+import com.brataro.briverel.net.ResponseCallback;
+import com.brataro.briverel.executor.MainThreadHandler;
+import com.briverel.api.app.request.ClientDepositRequest;
+import com.briverel.api.app.request.PayOrderRequest;
+import com.briverel.api.bean.OrderBean;
+
+import java.math.BigDecimal;
+
+public class PaymentController {
+    private ResponseCallback callback = new PaymentCallback2( this);
+
+    Integer type;
+
+    public void clearLocal() {
+        MainThreadHandler.getExecutor().execute(new DeleteLocalRecordTask( this));
+    }
+
+    public void setType(Integer i) {
+        this.type = i;
+        MainThreadHandler.getExecutor().execute(new SaveLocalRecordTask( this));
+    }
+
+    public void payOrder() {
+        OrderBean currentOrder = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrder();
+        PayOrderRequest payOrderRequest = new PayOrderRequest();
+        payOrderRequest.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
+        payOrderRequest.setOrderId(currentOrder == null ? null : currentOrder.getId());
+        payOrderRequest.setPayType(0);
+        ServiceLocator.getInstance().getApiClient().post("app/payOrder.do", payOrderRequest, this.callback);
+    }
+
+    public void deposit() {
+        ClientDepositRequest clientDepositRequest = new ClientDepositRequest();
+        clientDepositRequest.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
+        clientDepositRequest.setChangeAmount(BigDecimal.valueOf(ServiceLocator.getInstance().getAccount().getPayAmount()));
+        ServiceLocator.getInstance().getApiClient().post("ops/clientDeposit.do", clientDepositRequest, this.callback);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brataro.briverel;
+
+class QueryNotificationThread extends Thread {
+
+    final NotificationRepository owner;
+
+    final int notificationId;
+
+    QueryNotificationThread(NotificationRepository owner, int notificationId) {
+        this.owner = owner;
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public void run() {
+        owner.queryCursor = null;
+        String sql = "notification where _id=?";
+        owner.queryCursor = ServiceLocator.getInstance().getDatabase()
+                .query(sql, new String[]{notificationId + ""});
+        owner.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,38 @@
+package com.brataro.briverel;
+
+import android.content.ContentValues;
+import android.os.Message;
+
+        class UpdateFavoriteThread extends Thread {
+    final FavoriteManager manager;
+    final Integer clientId;
+    final Integer itemId;
+    // true removes the favorite row, false inserts it
+    final boolean useUpdate;
+
+            UpdateFavoriteThread( FavoriteManager favoriteManager, boolean useUpdate, Integer clientId, Integer itemId) {
+        this.manager = favoriteManager;
+        this.useUpdate = useUpdate;
+        this.clientId = clientId;
+        this.itemId = itemId;
+    }
+
+    public void run() {
+        int i = 1;
+        if (this.useUpdate) {
+            i = ServiceLocator.getInstance().getDatabase().delete(this.manager.tableName, "_clientId=? and _itemId=?", new String[]{
+                    String.valueOf(this.clientId), String.valueOf(this.itemId)});
+        } else {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_clientId", this.clientId);
+            contentValues.put("_itemId", this.itemId);
+            if (ServiceLocator.getInstance().getDatabase().insert(this.manager.tableName, contentValues) == -1) {
+                i = 0;
+            }
+        }
+        Message message = new Message();
+        message.what = 3;
+        message.obj = Integer.valueOf(i);
+        this.manager.handler.sendMessage(message);
+    }
+}

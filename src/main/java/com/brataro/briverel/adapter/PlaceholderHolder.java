@@ -1,0 +1,4 @@
+package com.brataro.briverel.adapter;
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,94 @@
+package com.brataro.briverel.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brataro.briverel.R;
+import com.brataro.briverel.ServiceLocator;
+import com.brataro.briverel.ui.base.BaseActivity;
+
+/**
+ * 消息中心
+ * */
+public class MessageCenterActivity extends BaseActivity {
+	MessageCenterAdapter messageAdapter;
+	Cursor messageCursor;
+	/** 消息列表 */
+	ListView messageList;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_messagecenter);
+		showLoading();
+		messageAdapter = new MessageCenterAdapter(this, this, messageCursor);
+		IntentFilter filter = new IntentFilter(
+				"MESSAGE_LOAD_SUCCESS");
+		LocalBroadcastManager.getInstance(this).registerReceiver(
+				messageReceiver, filter);
+		findViews();
+		bindData();
+	}
+	/**
+	 * 收集view
+	 */
+	protected void findViews() {
+		((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+		((TextView) findViewById(R.id.title))
+				.setText(R.string.message_center);
+		messageList = (ListView) findViewById(R.id.message_listview);
+		messageList.setEmptyView(findViewById(R.id.order_list_null));
+		messageList.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				messageCursor.moveToPosition(((int) arg3));
+				Intent intent = new Intent(MessageCenterActivity.this,
+						MessageDetailActivity.class);
+				intent.setAction("MESSAGE_LOAD_SUCCESS");
+				intent.putExtra("data", messageCursor.getInt(0));
+				startActivity(intent);
+			}
+		});
+	}
+	/**
+	 * 读取本地消息
+	 */
+	private void loadMessages() {
+		ServiceLocator.getInstance().getSettings().loadMessages(this);
+	}
+	/**
+	 * 绑定数据
+	 */
+	protected void bindData() {
+	}
+	/**
+	 * 消息接收
+	 */
+	private BroadcastReceiver messageReceiver = new MessageLoadReceiver(this);
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		messageCursor.close();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadMessages();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(
+				messageReceiver);
+	}
+}

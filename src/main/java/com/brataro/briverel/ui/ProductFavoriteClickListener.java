@@ -1,0 +1,27 @@
+package com.brataro.briverel.ui;
+
+import android.view.View;
+
+import com.brataro.briverel.R;
+import com.brataro.briverel.ServiceLocator;
+
+class ProductFavoriteClickListener implements View.OnClickListener {
+
+	final ProductDetailActivity activity;
+
+	ProductFavoriteClickListener(ProductDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.detail_favorite_imv:
+			ServiceLocator.getInstance().getFavoriteManager().toggleFavorite(activity.clientId, activity.productId, activity.flagState);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

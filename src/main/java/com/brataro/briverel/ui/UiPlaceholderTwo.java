@@ -1,0 +1,7 @@
+package com.brataro.briverel.ui;
+
+class UiPlaceholderTwo {
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.brataro.briverel.ui.detail;
+
+class ProductDetailFiller {
+}

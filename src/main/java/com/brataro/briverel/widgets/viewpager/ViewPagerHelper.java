@@ -1,0 +1,5 @@
+package com.brataro.briverel.widgets.viewpager;
+
+class ViewPagerHelper {
+
+}

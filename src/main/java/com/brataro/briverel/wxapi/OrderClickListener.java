@@ -1,0 +1,23 @@
+package com.brataro.briverel.wxapi;
+
+import android.view.View;
+
+import com.brataro.briverel.ServiceLocator;
+import com.brataro.briverel.navigation.ActivityRouter;
+
+class OrderClickListener implements View.OnClickListener {
+
+    final WXPayEntryActivity activity;
+
+    OrderClickListener(WXPayEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ServiceLocator.getInstance().getCurrentOrder().refresh();
+        ActivityRouter.open(activity, "ORDER_ACTIVITY");
+        activity.finish();
+
+    }
+}

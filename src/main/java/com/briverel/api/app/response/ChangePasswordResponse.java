@@ -1,0 +1,11 @@
+package com.briverel.api.app.response;
+
+import com.briverel.api.AbstractResponse;
+
+public class ChangePasswordResponse extends AbstractResponse {
+    
+    public ChangePasswordResponse() {
+        
+    }
+    
+}

@@ -1,0 +1,85 @@
+package com.umeng.fb.image;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.util.LruCache;
+import android.widget.ImageView;
+
+import com.umeng.fb.util.StringUtils;
+
+public class ImageLoader2 {
+    private static final String TAG = ImageLoader2.class.getName();
+    private LruCache<String, Bitmap> memoryCache;
+    private Handler handler;
+    private static ImageLoader2 instance;
+
+    private ImageLoader2() {
+        init();
+    }
+
+    private Bitmap getFromMemory(String path) {
+        return memoryCache.get(path);
+    }
+
+    private Bitmap loadBitmap(String path, int requestWidth) {
+        return BitmapDecoder.decode(path, requestWidth);
+    }
+
+    public static ImageLoader2 getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader2.class) {
+                if (instance == null) {
+                    instance = new ImageLoader2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void putInMemory(String path, Bitmap bitmap) {
+        if (getFromMemory(path) == null && bitmap != null) {
+            memoryCache.put(path, bitmap);
+        }
+    }
+
+    private void deliver(String key, ImageView imageView, Bitmap bitmap) {
+        Message msg = Message.obtain();
+        DeliveryMessage dmsg = new DeliveryMessage(this);
+        dmsg.bitmap = bitmap;
+        dmsg.key = key;
+        dmsg.view = imageView;
+        msg.obj = dmsg;
+        handler.sendMessage(msg);
+    }
+
+    private void init() {
+        // the memory cache gets an eighth of the maximum heap
+        int memClass = (int) Runtime.getRuntime().maxMemory();
+        memoryCache = new MemoryLruCache(this, memClass / 8);
+
+        handler = new DeliveryHandler(this);
+    }
+
+    private void loadInBackground(String path, ImageView view, int width) {
+        LoadTask task = new LoadTask(this, path, width, view);
+        new Thread(task).start();
+    }
+
+    public void display(String path, ImageView view, int width) {
+        if (path == null || !StringUtils.isUrl(path))
+            return;
+
+        if (view == null)
+            return;
+        view.setTag(path);
+
+        Bitmap bitmap = getFromMemory(path);
+        if (bitmap != null) {
+            deliver(path, view, bitmap);
+        }
+        else {
+            loadInBackground(path, view, width);
+        }
+    }
+}
