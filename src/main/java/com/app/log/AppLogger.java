@@ -17,6 +17,15 @@ public class AppLogger {
 	}
 	
 	/**
+	 * 打印Info级日志
+	 * @param tag 模块标签
+	 * @param message 日志内容
+	 */
+	public static void log(String tag, String message) {
+		info(tag, message);
+	}
+	
+	/**
 	 * 打印警告级日志
 	 * @param tag 模块标签
 	 * @param message 日志内容

@@ -3,7 +3,7 @@ package com.brataro.briverel;
 import android.preference.PreferenceManager;
 
 import com.brataro.briverel.net.ResponseCallback;
-import com.brataro.briverel.executor.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.briverel.api.app.request.ChangePasswordRequest;
 import com.briverel.api.app.request.ClientDepositRequest;
 import com.briverel.api.app.request.GetClientRequest;
@@ -51,7 +51,7 @@ public class ClientManager {
                 this.depositCallback);
     }
 
-    final void refreshClient() {
+    public final void refreshClient() {
         GetClientRequest getClientRequest = new GetClientRequest();
         getClientRequest.setClientId(this.client.getId());
         ServiceLocator.getInstance().getApiClient().post("app/getClient.do", getClientRequest,

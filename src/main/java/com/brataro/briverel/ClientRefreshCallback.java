@@ -13,9 +13,9 @@ import com.briverel.api.app.response.GetClientResponse;
  */
 class ClientRefreshCallback implements ResponseCallback {
 
-    final ClientHolder clientHolder;
+    final ClientManager clientHolder;
 
-    ClientRefreshCallback(ClientHolder clientHolder) {
+    ClientRefreshCallback(ClientManager clientHolder) {
         this.clientHolder = clientHolder;
     }
 

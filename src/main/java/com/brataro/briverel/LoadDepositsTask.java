@@ -2,7 +2,7 @@ package com.brataro.briverel;
 
 import android.database.Cursor;
 
-import com.brataro.briverel.executor.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 
         class LoadDepositsTask implements Runnable {
     final ClientManager manager;

@@ -31,7 +31,7 @@ public class OrderListController {
 
     private ResponseCallback moreCallback = new OldOrderListCallback(this);
 
-    private void setOrders(List<OrderBean> orders) {
+    void setOrders(List<OrderBean> orders) {
         this.orders = orders;
     }
 
@@ -52,7 +52,7 @@ public class OrderListController {
         }
     }
 
-    final void refreshOrders() {
+    public final void refreshOrders() {
         pageIndex = 0;
         GetOrderListRequest request = new GetOrderListRequest();
         ClientBean c = ServiceLocator.getInstance().getClientManager().getClient();

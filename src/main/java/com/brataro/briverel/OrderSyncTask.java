@@ -2,7 +2,7 @@ package com.brataro.briverel;
 
 import android.database.Cursor;
 
-import com.brataro.briverel.thread.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.briverel.api.bean.ClientBean;
 
 class OrderSyncTask implements Runnable {

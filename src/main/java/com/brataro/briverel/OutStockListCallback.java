@@ -3,7 +3,7 @@ package com.brataro.briverel;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.util.log.AppLogger;
+import com.app.log.AppLogger;
 import com.brataro.briverel.net.ResponseCallback;
 import com.briverel.api.AbstractResponse;
 import com.briverel.api.app.response.GetOutStockSkuListResponse;
@@ -26,7 +26,7 @@ import com.briverel.api.bean.ItemBean;
         if (i == 0 && abstractResponse != null && (abstractResponse instanceof GetOutStockSkuListResponse)) {
             AppLogger.log(this.manager.logTag, "HTTP_GET_OUT_STOCK_LIST_DONE");
             for (ItemBean itemBean : ((GetOutStockSkuListResponse) abstractResponse).getSkuList()) {
-                ServiceLocator.getInstance().getItemCache().addItem(itemBean);
+                ServiceLocator.getInstance().getItemCache().putItem(itemBean);
                 this.manager.items.add(itemBean);
             }
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("select_data_done"));

@@ -23,7 +23,7 @@ class PaymentCallback implements ResponseCallback {
             }
             else {
                 ServiceLocator.getInstance().getClientManager().setClient(((PayOrderResponse) abstractResponse).getClient());
-                ServiceLocator.getInstance().getCurrentOrder().removeEmptyEntries();
+                ServiceLocator.getInstance().getCart().removeEmptyEntries();
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("pay_done"));
             }
         }

@@ -1,7 +1,7 @@
 package com.brataro.briverel;
 
 import com.brataro.briverel.net.ResponseCallback;
-import com.brataro.briverel.executor.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.briverel.api.app.request.ClientDepositRequest;
 import com.briverel.api.app.request.PayOrderRequest;
 import com.briverel.api.bean.OrderBean;

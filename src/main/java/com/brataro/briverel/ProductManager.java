@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.SparseArray;
 
-import com.logging.util.AppLogger;
+import com.app.log.AppLogger;
 import com.brataro.briverel.net.ResponseCallback;
 import com.briverel.api.app.request.LandingRequest;
 import com.briverel.api.app.response.GetLimitSkuListResponse;

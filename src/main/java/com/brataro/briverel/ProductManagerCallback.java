@@ -3,7 +3,7 @@ package com.brataro.briverel;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.logging.util.AppLogger;
+import com.app.log.AppLogger;
 import com.brataro.briverel.net.ResponseCallback;
 import com.briverel.api.AbstractResponse;
 import com.briverel.api.app.request.GetLimitSkuListRequest;

@@ -115,7 +115,7 @@ public class ServiceLocator {
 
     public DatabaseHelper getDatabase() {
         if (this.database == null) {
-            this.database = DatabaseHelper.getInstance(BaseApplication.getInstance(), ResponseFactory.maxRetries);
+            this.database = DatabaseHelper.getInstance(BaseApplication.getInstance(), ResponseFactory.retryCount);
         }
         return this.database;
     }

@@ -80,6 +80,21 @@ public class ShoppingCart {
         return orderSize;
     }
 
+    public int getShoppingCarNum() {
+        return entries.size();
+    }
+
+    // 去掉库存不足的条目（Item的库存已扣除购物车数量，小于0即不足）
+    public void clearLowStock() {
+        for (final Iterator<OrderEntryBean> iterator = entries.iterator(); iterator.hasNext();) {
+            final OrderEntryBean entry = iterator.next();
+            if (entry.getItem().getStock() < 0) {
+                entriesByItemId.remove(entry.getItem().getId());
+                iterator.remove();
+            }
+        }
+    }
+
     public void clear() {
         entries.clear();
         entriesByItemId.clear();

@@ -89,7 +89,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                 item.getGradeName() + String.format(jinStr, item.getWeight()) + item.getPackName());
         // 该产品已经加入到购物车的数量
         OrderEntryBean entryBean = ServiceLocator.getInstance().getCart()
-                .findEntry(item.getId().intValue());
+                .getEntryByItemId(item.getId().intValue());
         if (entryBean == null) {
             holder.addRemove.setBuyNum(0);
         } else {
@@ -101,7 +101,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
         holder.addRemove.setTag(item);
 
         int stock = item.getStock();
-        if (stock <= ServiceLocator.getInstance().getItemCache().getLowStockThreshold()) {
+        if (stock <= ServiceLocator.getInstance().getItemCache().getStockLimit()) {
             holder.stockImage.setVisibility(View.VISIBLE);
         } else {
             holder.stockImage.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class ShoppingCartAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup group) {
-		final Context context = BaseApplication.getContext();
+		final Context context = BaseApplication.getInstance();
 		CartItemHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
@@ -92,7 +92,7 @@ public class ShoppingCartAdapter extends BaseAdapter{
 				holder.thumbnail);
 
 		// show the limit icon when the stock is at or below the threshold
-		if (item.getStock() <= ServiceLocator.getInstance().getItemCache().getLowStockThreshold()) {
+		if (item.getStock() <= ServiceLocator.getInstance().getItemCache().getStockLimit()) {
 			holder.limitIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.limitIcon.setVisibility(View.GONE);

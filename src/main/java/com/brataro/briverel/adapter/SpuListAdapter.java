@@ -113,7 +113,7 @@ public class SpuListAdapter extends BaseExpandableListAdapter implements View.On
             holder.stock.setText(BaseApplication.getInstance().getResources()
                     .getString(R.string.category_stock_left_text)+item.getStock()+BaseApplication.getInstance().getString(R.string.category_stock_right));
         }
-        if (item.getStock() < ServiceLocator.getInstance().getItemCache().getLowStockThreshold()) {
+        if (item.getStock() < ServiceLocator.getInstance().getItemCache().getStockLimit()) {
             holder.limitIco.setVisibility(View.VISIBLE);
         }else {
             holder.limitIco.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class SpuListAdapter extends BaseExpandableListAdapter implements View.On
         holder.info.setText(item.getGradeName() +
                 String.format(jinStr, item.getWeight()) + item.getPackName());
         //该产品已经加入到购物车的数量
-        OrderEntryBean entryBean = ServiceLocator.getInstance().getCart().findEntry(item.getId().intValue());
+        OrderEntryBean entryBean = ServiceLocator.getInstance().getCart().getEntryByItemId(item.getId().intValue());
         if (entryBean == null) {
             holder.addRemove.setBuyNum(0);
         } else {

@@ -25,4 +25,8 @@ public class ScreenMetrics {
     public static int maxImageHeight = 480;
 	@SuppressWarnings("unused")
     public static float imageScale = 1.5f;
+
+    public static float density;
+    public static int height;
+    public static int width;
 }

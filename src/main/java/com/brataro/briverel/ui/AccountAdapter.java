@@ -48,7 +48,7 @@ class AccountAdapter extends BaseAdapter {
 			holder = (AccountViewHolder) convertView.getTag();
 		}
 
-		ClientBean client = ServiceLocator.getInstance().getClientManager().getCurrentClient();
+		ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
 
 		switch (activity.infoItems[position]) {
 		case R.string.account_info_name: {

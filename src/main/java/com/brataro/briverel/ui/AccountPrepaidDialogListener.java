@@ -16,7 +16,7 @@ class AccountPrepaidDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.selectedAmountView.setText(((Integer) activity.amountOptions.get(which)).toString());
 		activity.selectedAmount = Float.valueOf(((Integer) activity.amountOptions.get(which)).toString().trim());
-		ServiceLocator.getInstance().getAccount().setPrepaidAmount(activity.selectedAmount);
+		ServiceLocator.getInstance().getAccount().setPayAmount(activity.selectedAmount);
 		activity.dialog.dismiss();
 		activity.confirmButton.setEnabled(true);
 	}

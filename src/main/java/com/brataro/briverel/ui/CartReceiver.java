@@ -38,10 +38,10 @@ class CartReceiver extends BroadcastReceiver {
 		} else if (action.equals("place_order_donea")) {
 			activity.hideLoading();
 			activity.showToast(R.string.place_order_done);
-			OrderBean order = ServiceLocator.getInstance().getOrderManager().getPlacedOrder();
+			OrderBean order = ServiceLocator.getInstance().getOrderManager().getOrder();
 			if (order != null) {
-				ServiceLocator.getInstance().getCart().saveOrder(order);
-				ServiceLocator.getInstance().getCurrentOrder().clear();
+				ServiceLocator.getInstance().getCart().setOrder(order);
+				ServiceLocator.getInstance().getCurrentOrder().clearSelectedOrderIds();
 				ActivityRouter.openPayment((Activity) activity, null);
 			}
 		} else if (action.equals("place_order_failed")) {

@@ -1,7 +1,7 @@
 package com.brataro.briverel.ui;
 
 import com.brataro.briverel.R;
-import com.brataro.briverel.handler.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 
 class CodeCountdownRunnable implements Runnable {
 

@@ -291,7 +291,7 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 		int currentNum = ((ProductDetailBuyAddRemoveView) v.getParent())
 				.getBuyNum();
 		OrderEntryBean orderEntryBean = ServiceLocator.getInstance().getCart()
-				.findEntry(previousStock);
+				.getEntryByItemId(previousStock);
 		if (orderEntryBean == null) {
 			orderEntryBean = new OrderEntryBean();
 			orderEntryBean.setItem(bean);

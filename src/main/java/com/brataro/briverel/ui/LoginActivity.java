@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ResponseFactory;
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.config.ServerEnvironments;
+import com.brataro.briverel.net.ServerEnvironments;
 import com.brataro.briverel.crypto.PasswordEncryptor;
 import com.brataro.briverel.ui.base.BaseActivity;
 import com.umeng.update.UmengDialogButtonListener;
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			hideLoading();
 			return;
 		}
-		if (ResponseFactory.isTestMode)
+		if (ResponseFactory.debug)
 			password = PasswordEncryptor.encrypt(password.getBytes());
 		ServiceLocator.getInstance().getClientManager()
 				.setCredentials(account, password, true);
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * 检查是否有更新
 	 */
 	private void checkUpdate() {
-		if (!ResponseFactory.isAutoRefresh) {
+		if (!ResponseFactory.checkUpdate) {
 			checkLoginState();
 			return;
 		}
@@ -271,13 +271,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		tapCount++;
 		if (tapCount == 10) {
 			tapCount = 0;
-			if (ServerEnvironments.URLS.length - 1 > ResponseFactory.lastErrorCode)
-				ResponseFactory.lastErrorCode++;
+			if (ServerEnvironments.serverUrls.length - 1 > ResponseFactory.serverIndex)
+				ResponseFactory.serverIndex++;
 			else
-				ResponseFactory.lastErrorCode = 0;
+				ResponseFactory.serverIndex = 0;
 			showMessage(String.format(getResources().getString(
 					R.string.toast_http_env_switcher),
-					ServerEnvironments.URLS[ResponseFactory.lastErrorCode]));
+					ServerEnvironments.serverUrls[ResponseFactory.serverIndex]));
 		}
 	}
 

@@ -28,15 +28,15 @@ class LoginResultReceiver extends BroadcastReceiver {
             activity.openActivity(HomeActivity.class);
             activity.finish();
         } else if (action.equals("login failed")) {
-            activity.hideProgress();
+            activity.hideLoading();
             activity.initLoginUi();
             activity.showToast(R.string.toast_loading_failed);
         } else if (action.equals("login network err")) {
-            activity.hideProgress();
+            activity.hideLoading();
             activity.initLoginUi();
             activity.showToast(R.string.failed_micro_sayings);
         } else if (action.equals("login_server_is_busy")) {
-            activity.hideProgress();
+            activity.hideLoading();
             activity.initLoginUi();
             activity.showToast(R.string.server_is_busy);
         }

@@ -64,7 +64,7 @@ public class MessageCenterActivity extends BaseActivity {
 	 * 读取本地消息
 	 */
 	private void loadMessages() {
-		ServiceLocator.getInstance().getSettings().loadMessages(this);
+		ServiceLocator.getInstance().getSettings().loadAll(this);
 	}
 	/**
 	 * 绑定数据

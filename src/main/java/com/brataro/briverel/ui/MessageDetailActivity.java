@@ -38,16 +38,16 @@ public class MessageDetailActivity extends BaseActivity {
 					&& "MESSAGE_LOAD_SUCCESS".equals(action))
 				time = intent.getIntExtra("data", -1);
 			if (time != -1) {
-				ServiceLocator.getInstance().getSettings().markAsRead(time, this);
+				ServiceLocator.getInstance().getSettings().markReadById(time, this);
 				ServiceLocator.getInstance().getSettings()
-						.selectMessage(this, time);
+						.queryById(this, time);
 			}
 			else {
 				NotificationBean notification = (NotificationBean) intent
 						.getSerializableExtra("data");
 				if (notification != null) {
 					ServiceLocator.getInstance().getSettings()
-					.markAsRead(notification.getTime(), this);
+					.markReadByTime(notification.getTime(), this);
 					urlPath = notification.getUrlPath();
 					contentView.getSettings().setJavaScriptEnabled(true);
 					contentView.setWebViewClient(new WebViewClient());

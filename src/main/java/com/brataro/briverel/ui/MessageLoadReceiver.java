@@ -19,13 +19,13 @@ class MessageLoadReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if (action != null) {
                 if ("MESSAGE_LOAD_SUCCESS".equals(action)) {
-                    activity.messageCursor = ServiceLocator.getInstance().getMessageManager().queryMessages();
+                    activity.messageCursor = ServiceLocator.getInstance().getSettings().getNotificationCursor();
                     if (activity.messageCursor.moveToNext()) {
                         activity.messageCursor.moveToFirst();
                         activity.messageList.setAdapter(activity.messageAdapter);
                         activity.messageAdapter.changeCursor(activity.messageCursor);
                     }
-                    activity.hideProgress();
+                    activity.hideLoading();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.AppLogger;
+import com.app.log.AppLogger;
 import com.brataro.briverel.BaseApplication;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
@@ -84,7 +84,7 @@ class MyFavoriteAdapter extends BaseAdapter {
         }
 
         OrderEntryBean entry = ServiceLocator.getInstance().getCart()
-                .getEntry(item.getId());
+                .getEntryByItemId(item.getId());
         if (entry == null) {
             holder.addRemoveView.setBuyNum(0);
         } else {
@@ -98,11 +98,11 @@ class MyFavoriteAdapter extends BaseAdapter {
                 item.getThumbnail(), holder.image);
         holder.title.setText(item.getName());
 
-        float price = item.getPrice();
+        float price = item.getPrice().floatValue();
         String priceString = BaseApplication.getInstance().getString(R.string.price);
         holder.price.setText(String.format(priceString, price));
 
-        float oldPrice = item.getJinPrice();
+        float oldPrice = item.getJinPrice().floatValue();
         priceString = BaseApplication.getInstance().getString(R.string.old_price);
         holder.oldPrice.setText(String.format(priceString, oldPrice * 100));
 

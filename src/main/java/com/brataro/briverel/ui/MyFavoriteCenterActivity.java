@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.log.AppLogger;
+import com.app.log.AppLogger;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.ui.base.BaseActivity;
@@ -48,7 +48,7 @@ public class MyFavoriteCenterActivity extends BaseActivity {
 		setContentView(R.layout.activity_favorite);
 		favoriteAdapter = new MyFavoriteAdapter(this);
 		userId = ServiceLocator.getInstance()
-				.getClientManager().getCurrentUser().getId();
+				.getClientManager().getClient().getId();
 		findViews();
 		bindData();
 	}
@@ -133,13 +133,13 @@ public class MyFavoriteCenterActivity extends BaseActivity {
 	/**
 	 * 快速下单
 	 * */
-	private void addToCart(View v) {
+	void addToCart(View v) {
 		ItemBean bean = (ItemBean) v.getTag();
 		int previousStock = bean.getId();
 		int currentNum = ((ProductDetailBuyAddRemoveView) v.getParent())
 				.getBuyNum();
 		OrderEntryBean orderEntryBean = ServiceLocator.getInstance().getCart()
-				.findEntry(previousStock);
+				.getEntryByItemId(previousStock);
 		if (orderEntryBean == null) {
 			orderEntryBean = new OrderEntryBean();
 			orderEntryBean.setItem(bean);

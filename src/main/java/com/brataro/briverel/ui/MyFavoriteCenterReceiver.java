@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
-import com.common.util.AppLogger;
+import com.app.log.AppLogger;
 
 class MyFavoriteCenterReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,7 @@ class MyFavoriteCenterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.dismissLoading();
+        activity.hideLoading();
         if (intent == null) {
             return;
         }
@@ -29,12 +29,12 @@ class MyFavoriteCenterReceiver extends BroadcastReceiver {
         if ("select_data_done".equals(action)) {
             AppLogger.log(activity.logTag, "SELECT_DATA_DONE");
 
-            activity.favoriteItems = ServiceLocator.getInstance().getFavoriteManager().getFavorites();
+            activity.favoriteItems = ServiceLocator.getInstance().getFavoriteManager().getItems();
             if (activity.favoriteItems != null) {
                 activity.favoriteList.setAdapter(activity.favoriteAdapter);
                 activity.favoriteAdapter.notifyDataSetChanged();
             }
-            activity.dismissLoading();
+            activity.hideLoading();
         } else if ("update_data_done".equals(action)) {
             AppLogger.log(activity.logTag, "ACTION_UPDATE_DONE");
 
@@ -44,14 +44,14 @@ class MyFavoriteCenterReceiver extends BroadcastReceiver {
             activity.refreshData();
         } else if ("update_data_failed".equals(action)) {
             AppLogger.log(activity.logTag, "ACTION_UPDATE_FAILED");
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast(R.string.tips_delete_favorite_item_failed);
 
         } else if ("server_is_busy".equals(action)) {
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast(R.string.server_is_busy);
         } else if ("net_err".equals(action)) {
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast(R.string.toast_network_err);
         }
     }

@@ -17,12 +17,12 @@ class MyFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_shopping_reduction:
-                activity.updateCartQuantity(v);
+                activity.addToCart(v);
 
                 activity.adjustStock(v);
                 break;
             case R.id.iv_shopping_add:
-                activity.updateCartQuantity(v);
+                activity.addToCart(v);
                 activity.adjustStock(v);
                 activity.showToast(R.string.add_shoppingcar_success);
                 break;

@@ -17,6 +17,6 @@ class  MyFavoriteItemClickListener implements  AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ItemBean item = (ItemBean) activity.favoriteAdapter.getItem(position);
-        ActivityRouter.openItemDetail(activity, item.getId());
+        ActivityRouter.openProductDetail(activity, item.getId());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.handler.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.brataro.briverel.ui.base.BaseActivity2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,7 +33,7 @@ public class OrderCenterActivity extends BaseActivity2 {
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new OrderCenterRefreshListener(this);
 	private BroadcastReceiver refreshReceiver = new OrderCenterReceiver(this);
 
-	private void completeRefreshDelayed(PullToRefreshBase<ListView> pullToRefreshBase) {
+	void completeRefreshDelayed(PullToRefreshBase<ListView> pullToRefreshBase) {
 		MainThreadHandler.getHandler().postDelayed(new OrderCenterRefreshRunnable(this, pullToRefreshBase), 500);
 	}
 

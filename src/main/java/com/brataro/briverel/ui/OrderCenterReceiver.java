@@ -32,7 +32,7 @@ class OrderCenterReceiver extends BroadcastReceiver {
         }
         if (action.equals("refresh_order_list_done")
                 || action.equals("request_old_order_list_done")) {
-            activity.dismissLoading();
+            activity.hideLoading();
             List<OrderBean> data = ServiceLocator
                     .getInstance().getCurrentOrder().getOrders();
             activity.orderAdapter.setOrders(data);
@@ -40,13 +40,13 @@ class OrderCenterReceiver extends BroadcastReceiver {
         } else if (action.equals("refresh_order_list_failed")
                 || action.equals("request_old_order_list_failed")) {
             MobclickAgent.onEvent(activity, "refresh_ordercenter_activity_failure");
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast(R.string.toast_refresh_err);
         }  else if (action.equals("request_old_order_list_finish")) {
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast(R.string.toast_refresh_finish);
         } else if (action.equals("login network err")) {
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast(R.string.toast_network_err);
         }
         activity.pendingTimestamp = System.currentTimeMillis();

@@ -18,10 +18,10 @@ class OrderCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2
 			PullToRefreshBase<ListView> refreshable) {
         activity.client = ServiceLocator.getInstance().getClientManager().getClient();
 		if (activity.client == null) {
-			activity.completeRefresh(refreshable);
+			activity.completeRefreshDelayed(refreshable);
 		} else {
 			ServiceLocator.getInstance().getCurrentOrder().refreshOrders();
-			activity.completeRefresh(refreshable);
+			activity.completeRefreshDelayed(refreshable);
 		}
 	}
 
@@ -31,7 +31,7 @@ class OrderCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2
 			PullToRefreshBase<ListView> refreshable) {
 
 		ServiceLocator.getInstance()
-				.getCurrentOrder().requestOldOrders();
-		activity.completeRefresh(refreshable);
+				.getCurrentOrder().loadNextPage();
+		activity.completeRefreshDelayed(refreshable);
 	}
 }

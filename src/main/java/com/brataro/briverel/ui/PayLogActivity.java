@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.handler.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.brataro.briverel.ui.base.BaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,7 +35,7 @@ public class PayLogActivity extends BaseActivity {
 	// 接收刷新结果的广播接收器
 	private BroadcastReceiver refreshReceiver = new PayLogReceiver(this);
 
-	private void completeRefreshDelayed(PullToRefreshBase<ListView> pullToRefreshBase) {
+	void completeRefreshDelayed(PullToRefreshBase<ListView> pullToRefreshBase) {
 		MainThreadHandler.getHandler().postDelayed(new PayLogRefreshRunnable(this, pullToRefreshBase), 500);
 	}
 
@@ -52,7 +52,7 @@ public class PayLogActivity extends BaseActivity {
 	@SuppressLint("InflateParams")
 	protected void initData() {
 
-		List<ClientBalanceLogBean> logs = ServiceLocator.getInstance().getHistoryCache().getLogs();
+		List<ClientBalanceLogBean> logs = ServiceLocator.getInstance().getHistoryCache().getPayLogList();
 		payLogAdapter = new PayLogAdapter(this, logs);
 		LinearLayout header = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.pay_log_item, null);
 		((TextView) header.findViewById(R.id.time)).setText(R.string.pay_log_time);
@@ -63,7 +63,7 @@ public class PayLogActivity extends BaseActivity {
 
 		payLogListView.setAdapter(payLogAdapter);
 
-		ServiceLocator.getInstance().getHistoryCache().refreshLogs();
+		ServiceLocator.getInstance().getHistoryCache().refresh();
 
 		showLoading();
 	}

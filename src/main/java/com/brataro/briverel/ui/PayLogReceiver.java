@@ -27,11 +27,11 @@ class PayLogReceiver extends BroadcastReceiver {
 		if (action == null) {
 			return;
 		}
-		activity.dismissLoading();
+		activity.hideLoading();
 		if (action.equals("refresh_pay_log_done")
 				|| action.equals("request_old_log_done")) {
 			List<ClientBalanceLogBean> data = ServiceLocator
-					.getInstance().getHistoryCache().getLogs();
+					.getInstance().getHistoryCache().getPayLogList();
 			activity.payLogAdapter.setLogs(data);
 		} else if (action.equals("refresh_pay_log_failed")
 				|| action.equals("request_old_pay_log_failed")) {

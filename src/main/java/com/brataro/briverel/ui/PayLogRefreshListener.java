@@ -15,13 +15,13 @@ class PayLogRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshable) {
-		ServiceLocator.getInstance().getHistoryCache().refreshLogs();
-		activity.completeRefresh(refreshable);
+		ServiceLocator.getInstance().getHistoryCache().refresh();
+		activity.completeRefreshDelayed(refreshable);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshable) {
-		ServiceLocator.getInstance().getHistoryCache().requestOldLogs();
-		activity.completeRefresh(refreshable);
+		ServiceLocator.getInstance().getHistoryCache().loadMore();
+		activity.completeRefreshDelayed(refreshable);
 	}
 }

@@ -15,7 +15,7 @@ import com.brataro.briverel.R;
 import com.brataro.briverel.ResponseFactory;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.ui.base.BaseTitleActivity;
-import com.brataro.briverel.ui.base.PaymentCallback;
+import com.brataro.briverel.ui.callback.PaymentCallback;
 import com.brataro.briverel.ui.payment.PaymentActionBar;
 import com.brataro.briverel.ui.payment.PaymentWaySelector;
 import com.brataro.briverel.ui.payment.UserBaseInfoView;
@@ -59,7 +59,7 @@ public class PaymentActivity extends BaseTitleActivity {
 		if (id == -2 || id == null) {
 			// 未传入订单id时，使用购物车中的订单
 			order = ServiceLocator.getInstance().getCart().getOrder();
-			orderEntries = ServiceLocator.getInstance().getCart().getOrderEntries();
+			orderEntries = ServiceLocator.getInstance().getCart().getEntries();
 			actionBar.setData(null);
 			orderListController.setSelectedIndex(0);
 		} else {
@@ -121,14 +121,14 @@ public class PaymentActivity extends BaseTitleActivity {
 		// 先检查余额
 		if (client.getBalance().floatValue() < placedPrice) {
 			showToast(R.string.toast_pay_ye_err);
-			payCallback.onPayFailed();
+			payCallback.onPaymentEnd();
 			finish();
 		} else {
 			PayOrderRequest request = new PayOrderRequest();
 			request.setClientId(client.getId());
 			request.setOrderId(order != null ? order.getId() : null);
 			request.setPayType(payType);
-			ServiceLocator.getInstance().getAccount().payOrder(request);
+			ServiceLocator.getInstance().getAccount().submitPayOrder(request);
 		}
 	}
 
@@ -197,7 +197,7 @@ public class PaymentActivity extends BaseTitleActivity {
 		int paymentWay = paymentWaySelector.getPaymentWay();
 		switch (paymentWay) {
 		case 0:
-			List<Integer> refreshOrderList = ServiceLocator.getInstance().getCurrentOrder().getPendingOrderIds();
+			List<Integer> refreshOrderList = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrderIds();
 			if (refreshOrderList != null && !refreshOrderList.isEmpty()) {
 				showToast(R.string.refresh_order_list);
 				ServiceLocator.getInstance().getCurrentOrder().reload();
@@ -205,8 +205,8 @@ public class PaymentActivity extends BaseTitleActivity {
 				// 取订单金额并发起支付，金额以分为单位
 				float payNum = actionBar.getPayNum();
 				Integer orderId = order.getId();
-				ServiceLocator.getInstance().getAccount().setPayWay(1);
-				startPay((ResponseFactory.isOfflineMode ? (long) (1) : (long) (payNum * 100)), orderId, payCallback);
+				ServiceLocator.getInstance().getAccount().setPayUsing(1);
+				startPay((ResponseFactory.testServer ? (long) (1) : (long) (payNum * 100)), orderId, payCallback);
 			}
 			break;
 		case 2:

@@ -63,7 +63,7 @@ public class PersonalActivity extends BaseActivity2 implements View.OnClickListe
 			centerView.setVisibility(View.VISIBLE);
 			baseInfoView.setUserInfo(client.getName(), client.getGender());
 			centerView.setValues(client.getPoint(), client.getBalance());
-			ServiceLocator.getInstance().getSettings().refresh(this);
+			ServiceLocator.getInstance().getSettings().loadAll(this);
 		}
 	}
 

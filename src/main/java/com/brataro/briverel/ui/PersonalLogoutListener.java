@@ -17,7 +17,7 @@ class PersonalLogoutListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == R.id.dialog_ok) {
 			ServiceLocator.getInstance().getClientManager().logout();
-			activity.navigateTo(LoginActivity.class);
+			activity.openActivity(LoginActivity.class);
 			activity.finish();
 		}
 		dialog.dismiss();

@@ -3,7 +3,7 @@ package com.brataro.briverel.ui;
 import android.widget.ScrollView;
 
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.handler.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 

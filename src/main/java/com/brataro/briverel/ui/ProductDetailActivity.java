@@ -80,10 +80,10 @@ public class ProductDetailActivity extends BaseActivity {
     private void loadProduct() {
         ProductDetailRequest request = new ProductDetailRequest();
         request.send(productId);
-        ItemBean productItem = ServiceLocator.getInstance().getItemManager().getItem(productId);
+        ItemBean productItem = ServiceLocator.getInstance().getItemCache().getItem(productId);
         if ((productItem.getStock().intValue() <= 0)) {
             buyAddRemoveView.setVisibility(View.GONE);
-            shoppingInfoView.setText(BaseApplication.a().getString(R.string.sale_is_out));
+            shoppingInfoView.setText(BaseApplication.getInstance().getString(R.string.sale_is_out));
             shoppingInfoView.setBackgroundColor(Color.GRAY);
             shoppingInfoView.setClickable(false);
         } else {
@@ -91,7 +91,7 @@ public class ProductDetailActivity extends BaseActivity {
         }
         if (!productItem.isAvailable()) {
             buyAddRemoveView.setVisibility(View.GONE);
-            shoppingInfoView.setText(BaseApplication.a().getString(R.string.is_available));
+            shoppingInfoView.setText(BaseApplication.getInstance().getString(R.string.is_available));
             shoppingInfoView.setBackgroundColor(Color.GRAY);
             shoppingInfoView.setClickable(false);
         } else {
@@ -138,15 +138,21 @@ public class ProductDetailActivity extends BaseActivity {
     protected void initData() {
         findViewById(R.id.back).setVisibility(View.VISIBLE);
         favoriteImageView.setVisibility(View.VISIBLE);
-        clientId = ServiceLocator.getInstance().getClientManager().getCurrentClient().getId();
+        clientId = ServiceLocator.getInstance().getClientManager().getClient().getId();
         if (clientId == null) {
             openActivity(LoginActivity.class);
         } else {
-            ServiceLocator.getInstance().getFavoriteManager().loadFavoriteState(clientId, productId);
+            ServiceLocator.getInstance().getFavoriteManager().checkFavorite(clientId, productId);
             favoriteImageView.setOnClickListener(favoriteClickListener);
-            showProgress();
+            showLoading();
             loadProduct();
         }
+    }
+
+    // 收藏状态已读出，界面就绪：关闭加载框，刷新底部购物车的数量
+    void refreshBuyView() {
+        hideLoading();
+        buyView.setRes(ServiceLocator.getInstance().getCart().getShoppingCarNum());
     }
 
     public void goToShoppingCar(View v) {
@@ -165,15 +171,15 @@ public class ProductDetailActivity extends BaseActivity {
                 showToast(R.string.toast_buy_num_least);
             } else {
                 if ((item.getStock() < num)) {
-                    Toast.makeText(this, BaseApplication.a().getString(R.string.stock_tips), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, BaseApplication.getInstance().getString(R.string.stock_tips), Toast.LENGTH_SHORT).show();
                 } else {
                     item.setStock(item.getStock() - num);
-                    OrderEntryBean entry = ServiceLocator.getInstance().getCartManager().findEntry(item.getId());
+                    OrderEntryBean entry = ServiceLocator.getInstance().getCart().getEntryByItemId(item.getId());
                     if (entry == null) {
                         entry = new OrderEntryBean();
                         entry.setItem(item);
                         entry.setQuantity(num);
-                        ServiceLocator.getInstance().getCartManager().addEntry(entry);
+                        ServiceLocator.getInstance().getCart().addEntry(entry);
                     } else {
                         entry.setQuantity(num + entry.getQuantity());
                     }

@@ -30,7 +30,7 @@ class ProductFavoriteReceiver extends BroadcastReceiver {
 			return;
 
 		if ("select_data_done".equals(action)) {
-			activity.flagState = ServiceLocator.getInstance().getFavoriteManager().isFavorite();
+			activity.flagState = ServiceLocator.getInstance().getFavoriteManager().isFavorited();
 			activity.refreshBuyView();
 			updateFavoriteIcon();
 		} else if ("update_data_done".equals(action)) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brataro.briverel.BaseApplication;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.thread.MainThreadHandler;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.brataro.briverel.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.briverel.api.app.request.GetVerificationCodeRequest;
@@ -30,7 +30,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     String expectedCode;
     boolean canRequestCode = true;
     BroadcastReceiver resultReceiver = new ResetPasswordReceiver(this);
-    String waitText = BaseApplication.a().getString(R.string.one_minute_wait);
+    String waitText = BaseApplication.getInstance().getString(R.string.one_minute_wait);
     private Runnable countdownRunnable = new CodeCountdownRunnable(this);
 
     private void startCountdown() {
@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 startCountdown();
                 GetVerificationCodeRequest request = new GetVerificationCodeRequest();
                 request.setPhone(phoneEdit.getText().toString().trim());
-                ServiceLocator.getInstance().getAccountService().requestVerificationCode(request);
+                ServiceLocator.getInstance().getTradeHelper().requestVerificationCode(request);
                 break;
             case R.id.reset_password_next:
                 if (!codeEdit.getText().toString().trim().equals(expectedCode)) {
@@ -76,14 +76,14 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             showToast(R.string.afresh_get_verification_code);
                             return;
                         } else {
-                            showToast(String.format(BaseApplication.a().getString(R.string.d_minute_again), countdownSeconds));
+                            showToast(String.format(BaseApplication.getInstance().getString(R.string.d_minute_again), countdownSeconds));
                             return;
                         }
                     }
                     MobclickAgent.onEvent(ResetPasswordActivity.this, "reset_password");
                     ResetPasswordRequest reset = new ResetPasswordRequest();
                     reset.setPhone(phoneEdit.getText().toString().trim());
-                    ServiceLocator.getInstance().getAccountService().resetPassword(reset);
+                    ServiceLocator.getInstance().getTradeHelper().resetPassword(reset);
                 }
                 break;
             default:

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.brataro.briverel.BaseApplication;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.config.ScreenMetrics;
-import com.brataro.briverel.thread.MainThreadHandler;
+import com.brataro.briverel.storage.ScreenMetrics;
+import com.brataro.briverel.util.MainThreadHandler;
 import com.brataro.briverel.ui.base.BaseActivity;
 
 import java.util.Calendar;
@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean isShownToday() {
-        BaseApplication app = BaseApplication.a();
+        BaseApplication app = BaseApplication.getInstance();
         long last = PreferenceManager.getDefaultSharedPreferences(app).getLong("last_show_time", 0);
         long now = Calendar.getInstance().getTimeInMillis();
         boolean shown = (now - last) < 24 * 60 * 60 * 1000;

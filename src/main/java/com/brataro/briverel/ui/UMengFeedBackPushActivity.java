@@ -74,7 +74,7 @@ public class UMengFeedBackPushActivity extends BaseActivity implements SwipeRefr
 
     private void initUserInfo()
     {
-        ClientBean client = ServiceLocator.getInstance().getClientManager().getCurrentClient();
+        ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
         if (client == null)
         {
             startActivity(new Intent(UMengFeedBackPushActivity.this, LoginActivity.class));

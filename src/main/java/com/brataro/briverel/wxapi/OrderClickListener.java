@@ -3,7 +3,7 @@ package com.brataro.briverel.wxapi;
 import android.view.View;
 
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.navigation.ActivityRouter;
+import com.brataro.briverel.util.ActivityRouter;
 
 class OrderClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceLocator.getInstance().getCurrentOrder().refresh();
+        ServiceLocator.getInstance().getCurrentOrder().refreshOrders();
         ActivityRouter.open(activity, "ORDER_ACTIVITY");
         activity.finish();
 

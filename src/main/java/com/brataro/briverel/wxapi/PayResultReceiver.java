@@ -21,7 +21,7 @@ class PayResultReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals("wxpay_done")) {
-                    ServiceLocator.getInstance().getPaymentController().onPayDone();
+                    ServiceLocator.getInstance().getPaymentController().clearLocal();
                     activity.hideLoading();
                     activity.showSuccessUi();
                 } else if (action.equals("wxserver_is_busy")) {

@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             statusImage.setImageResource(R.drawable.payment_success_img);
             messageText.setText(R.string.wait_receive);
             priceText.setVisibility(View.VISIBLE);
-            float payPrice = ServiceLocator.getInstance().getCurrentOrder().getOrder().getPlacedPrice().floatValue();
+            float payPrice = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrder().getPlacedPrice().floatValue();
             String payPriceTemplate = getResources().getString(R.string.payment_order_price);
             priceText.setText(String.format(payPriceTemplate, payPrice));
             actionButton.setBackgroundResource(R.color.moccasin);
@@ -60,7 +60,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             statusImage.setImageResource(R.drawable.payment_success_img);
             messageText.setText(R.string.micro_sayings);
             priceText.setVisibility(View.VISIBLE);
-            float payPrice = ServiceLocator.getInstance().getAccount().getPrepaidAmount();
+            float payPrice = ServiceLocator.getInstance().getAccount().getPayAmount();
             String payPriceTemplate = getResources().getString(R.string.payment_order_price);
             priceText.setText(String.format(payPriceTemplate, payPrice));
             actionButton.setBackgroundResource(R.color.moccasin);
@@ -111,8 +111,8 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
         // error code 0 means success, -1 means failure, anything else closes the screen
         if (orderType.intValue() == 1) {
             if (payResponse.a == 0) {
-                ServiceLocator.getInstance().getPaymentController().setOrderType(orderType);
-                ServiceLocator.getInstance().getPaymentController().confirmOrderPayment();
+                ServiceLocator.getInstance().getPaymentController().setType(orderType);
+                ServiceLocator.getInstance().getPaymentController().payOrder();
             } else if (payResponse.a == -1) {
                 showFailureUi();
             } else {
@@ -120,8 +120,8 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             }
         } else {
             if (payResponse.a == 0) {
-                ServiceLocator.getInstance().getPaymentController().setOrderType(orderType);
-                ServiceLocator.getInstance().getPaymentController().confirmDeposit();
+                ServiceLocator.getInstance().getPaymentController().setType(orderType);
+                ServiceLocator.getInstance().getPaymentController().deposit();
             } else if (payResponse.a == -1) {
                 showFailureUi();
             } else {
@@ -131,7 +131,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
     }
 
     protected void loadOrderType() {
-        orderType = ServiceLocator.getInstance().getAccount().getOrderType();
+        orderType = ServiceLocator.getInstance().getAccount().getPayUsing();
         if (1 == orderType.intValue()) {
             ((TextView) findViewById(R.id.title)).setText(R.string.payment_order);
         } else {

@@ -22,7 +22,7 @@ public class ImageLoader2 {
         return memoryCache.get(path);
     }
 
-    private Bitmap loadBitmap(String path, int requestWidth) {
+    Bitmap loadBitmap(String path, int requestWidth) {
         return BitmapDecoder.decode(path, requestWidth);
     }
 
@@ -37,13 +37,13 @@ public class ImageLoader2 {
         return instance;
     }
 
-    private void putInMemory(String path, Bitmap bitmap) {
+    void putInMemory(String path, Bitmap bitmap) {
         if (getFromMemory(path) == null && bitmap != null) {
             memoryCache.put(path, bitmap);
         }
     }
 
-    private void deliver(String key, ImageView imageView, Bitmap bitmap) {
+    void deliver(String key, ImageView imageView, Bitmap bitmap) {
         Message msg = Message.obtain();
         DeliveryMessage dmsg = new DeliveryMessage(this);
         dmsg.bitmap = bitmap;

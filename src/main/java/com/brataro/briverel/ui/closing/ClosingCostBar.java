@@ -20,8 +20,8 @@ public class ClosingCostBar extends LinearLayout implements View.OnClickListener
 
     public void refreshCosts() {
         int carCount = ServiceLocator.getInstance().getCart().getShoppingCarNum();
-        int itemNum = ServiceLocator.getInstance().getCart().getItemNum();
-        float totalCost = ServiceLocator.getInstance().getCart().getTotalCost();
+        int itemNum = ServiceLocator.getInstance().getCart().getTotalQuantity();
+        float totalCost = ServiceLocator.getInstance().getCart().getTotalPrice();
 
         String numFormat = getContext().getString(R.string.closing_cost_item_num);
         itemNumView.setText(String.format(numFormat, itemNum, carCount));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brataro.briverel.R;
-import com.brataro.briverel.DataManager;
+import com.brataro.briverel.ServiceLocator;
 import com.briverel.api.bean.OrderBean;
 
 public class OrderDetailHeadStateView extends LinearLayout{
@@ -44,7 +44,7 @@ public class OrderDetailHeadStateView extends LinearLayout{
 	}
 	
 	public void setData(int OrderIndex) {
-		OrderBean orderBean = DataManager.getInstance().getOrderManager().getOrders().get(OrderIndex);
+		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(OrderIndex);
 		int orderState = orderBean.getStatus();
 		switch (orderState) {
 		case 0:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brataro.briverel.BaseApplication;
 import com.brataro.briverel.R;
-import com.brataro.briverel.DataManager;
+import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.util.ActivityRouter;
 import com.briverel.api.bean.OrderBean;
 
@@ -32,7 +32,7 @@ public class OrderDetailPaydInfoView extends LinearLayout implements View.OnClic
 	public void bindOrder(int orderIndex, Activity activity) {
 		this.orderIndex = orderIndex;
 		this.activity = activity;
-		OrderBean orderBean = DataManager.getInstance().getOrderManager().getOrders().get(orderIndex);
+		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
 		
 		BigDecimal placedPrice = orderBean.getPlacedPrice();
 		String total_price = BaseApplication.getInstance().getString(R.string.total_price);
@@ -63,7 +63,7 @@ public class OrderDetailPaydInfoView extends LinearLayout implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		ActivityRouter.toPayment(activity, orderIndex);
+		ActivityRouter.openPayment(activity, orderIndex);
 		activity.finish();
 	}
 	

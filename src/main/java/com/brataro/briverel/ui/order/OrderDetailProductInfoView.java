@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brataro.briverel.BaseApplication;
 import com.brataro.briverel.R;
-import com.brataro.briverel.DataManager;
+import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.util.DateUtils;
 import com.briverel.api.bean.OrderBean;
 import com.briverel.api.bean.OrderEntryBean;
@@ -53,7 +53,7 @@ public class OrderDetailProductInfoView extends LinearLayout {
 	}
 	
 	public void setData(int orderIndex) {
-		OrderBean orderBean = DataManager.getInstance().getOrderManager().getOrders().get(orderIndex);
+		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
 		orderNumberText.setText(orderBean.getId().toString());
 		placedDateText.setText(DateUtils.formatDate(orderBean.getOrderPlacedTime()));
 		switch (orderBean.getStatus()) {

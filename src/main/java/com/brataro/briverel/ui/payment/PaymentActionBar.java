@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brataro.briverel.R;
-import com.brataro.briverel.DataManager;
+import com.brataro.briverel.ServiceLocator;
 
 public class PaymentActionBar extends LinearLayout {
 	
@@ -29,9 +29,9 @@ public class PaymentActionBar extends LinearLayout {
 		
 		// an existing order pays its placed price, otherwise the cart total is paid
 		if (orderIndex != null) {
-			payNum = DataManager.getInstance().getOrderManager().getOrders().get(orderIndex).getPlacedPrice().floatValue();
+			payNum = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex).getPlacedPrice().floatValue();
 		}else{
-			payNum = DataManager.getInstance().getCart().getTotalPrice();
+			payNum = ServiceLocator.getInstance().getCart().getTotalPrice();
 		}
 		
 		String string = getResources().getString(R.string.payment_total);

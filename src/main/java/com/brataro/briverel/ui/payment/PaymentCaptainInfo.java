@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brataro.briverel.R;
-import com.brataro.briverel.DataManager;
+import com.brataro.briverel.ServiceLocator;
 import com.briverel.api.bean.ClientBean;
 import com.briverel.api.bean.MarketBean;
 
@@ -25,7 +25,7 @@ public class PaymentCaptainInfo extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		ClientBean clientBean = DataManager.getInstance().getUserManager().getClient();
+		ClientBean clientBean = ServiceLocator.getInstance().getClientManager().getClient();
 		if (clientBean != null) {
 			market = clientBean.getMarket();
 			if (market != null) {

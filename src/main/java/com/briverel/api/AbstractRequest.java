@@ -1,0 +1,5 @@
+package com.briverel.api;
+
+public class AbstractRequest {
+
+}

@@ -1,0 +1,25 @@
+package com.umeng.fb.image;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 在主线程把图片设到ImageView上, 仅当该View仍在等这张图(tag为同一地址)
+ */
+class DeliveryHandler extends Handler {
+    final ImageLoader2 loader;
+
+    DeliveryHandler(ImageLoader2 loader) {
+        super(Looper.getMainLooper());
+        this.loader = loader;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        DeliveryMessage dmsg = (DeliveryMessage) msg.obj;
+        if (dmsg.bitmap != null && dmsg.key.equals(dmsg.view.getTag())) {
+            dmsg.view.setImageBitmap(dmsg.bitmap);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.brataro.briverel;
+
+import com.brataro.briverel.server.AppServer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class LoginTest extends ServerTestCase {
+
+    private String login(String phone, String password) throws Exception {
+        Broadcasts broadcasts = new Broadcasts("login done", "login failed", "login network err");
+        ClientManager clientManager = ServiceLocator.getInstance().getClientManager();
+        clientManager.setCredentials(phone, password, false);
+        clientManager.login();
+        return broadcasts.await();
+    }
+
+    @Test
+    public void rightPairLogsInAndSetsTheClient() throws Exception {
+        assertEquals("login done", login("13800000001", "123456"));
+        assertEquals("张伟", ServiceLocator.getInstance().getClientManager().getClient().getName());
+    }
+
+    @Test
+    public void wrongPasswordFails() throws Exception {
+        assertEquals("login failed", login("13800000001", "wrong"));
+        assertNull(ServiceLocator.getInstance().getClientManager().getClient());
+    }
+
+    @Test
+    public void noServerIsANetworkError() throws Exception {
+        AppServer.stop();
+        try {
+            assertEquals("login network err", login("13800000001", "123456"));
+        } finally {
+            AppServer.start();
+        }
+    }
+}

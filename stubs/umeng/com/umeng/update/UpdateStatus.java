@@ -1,0 +1,9 @@
+// Stands in for Umeng's update SDK (com.umeng.update.UpdateStatus): the answers of an update check.
+package com.umeng.update;
+
+public class UpdateStatus {
+    public static final int Yes = 0;
+    public static final int No = 1;
+    public static final int NoneWifi = 2;
+    public static final int Timeout = 3;
+}
