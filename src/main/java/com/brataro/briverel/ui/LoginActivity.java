@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			switch (intent.getAction()) {
 			case "login done":
 				intentToMain = new Intent(LoginActivity.this,
-						IndexActivity.class);
+						HomeActivity.class);
 				startActivity(intentToMain);
 				finish();
 				break;
@@ -232,13 +232,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * 判断用户是否登录
 	 */
 	final void checkLoginState() {
+		initLoginUi();
 		boolean isLogin = ServiceLocator.getInstance().getClientManager()
-				.isLoggedIn();
+				.autoLogin();
 		if (isLogin) {
 			showLoading();
 			return;
 		}
-		initLoginUi();
 	}
 
 	@Override
