@@ -1,28 +1,27 @@
 package com.app.log.writer;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.app.log.LogConfig;
+import com.brataro.briverel.BaseApplication;
 
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * 日志写文件线程的Handler
  * <pre>
- * 6 - 打开日志文件: 外部存储/日志标签/进程名.log
- * 1 - 追加一条日志(msg.obj)
- * 3 - 追加一条日志并刷新到文件
+ * 6 - 打开日志文件: 应用文件目录/日志标签/进程名.log
+ * 1 - 追加一条日志(msg.obj)到文件
+ * 3 - 追加一条日志并同步到存储
  * </pre>
  */
 class LogHandler extends Handler {
 	private final LogConfig config;
-	private BufferedWriter writer;
+	private FileOutputStream writer;
 
 	LogHandler(Looper looper, LogConfig config) {
 		super(looper);
@@ -49,12 +48,12 @@ class LogHandler extends Handler {
 	}
 
 	private void open() throws IOException {
-		File dir = new File(Environment.getExternalStorageDirectory(), config.getTag());
+		File dir = new File(BaseApplication.getInstance().getFilesDir(), config.getTag());
 		dir.mkdirs();
 		String name = processName();
 		// 推送等子进程名带":", 文件名中换成"_"
 		name = (name == null) ? "app" : name.replace(':', '_');
-		writer = new BufferedWriter(new FileWriter(new File(dir, name + ".log"), true));
+		writer = new FileOutputStream(new File(dir, name + ".log"), true);
 	}
 
 	/** 用ps取本进程名: 输出第二行最后一列 */
@@ -74,8 +73,8 @@ class LogHandler extends Handler {
 	private void append(String text, boolean flush) throws IOException {
 		if (writer == null || text == null)
 			return;
-		writer.write(text);
+		writer.write(text.getBytes("UTF-8"));
 		if (flush)
-			writer.flush();
+			writer.getFD().sync();
 	}
 }

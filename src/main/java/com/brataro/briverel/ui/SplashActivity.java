@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     protected void startAnimation() {
-        if (!loadingImage.isShown()) {
+        if (loadingImage.getVisibility() != View.VISIBLE) {
             MainThreadHandler.getHandler().postDelayed(new SplashStartRunnable(this), 1000);
         } else {
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.splash_loading);

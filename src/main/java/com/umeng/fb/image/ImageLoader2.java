@@ -55,8 +55,8 @@ public class ImageLoader2 {
 
     private void init() {
         // the memory cache gets an eighth of the maximum heap
-        int memClass = (int) Runtime.getRuntime().maxMemory();
-        memoryCache = new MemoryLruCache(this, memClass / 8);
+        long memClass = Runtime.getRuntime().maxMemory();
+        memoryCache = new MemoryLruCache(this, (int) (memClass / 8));
 
         handler = new DeliveryHandler(this);
     }

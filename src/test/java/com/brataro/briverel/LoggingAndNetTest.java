@@ -1,0 +1,132 @@
+package com.brataro.briverel;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.util.LruCache;
+import android.widget.ImageView;
+
+import com.app.log.AppLogger;
+import com.app.log.writer.LogWriter;
+import com.brataro.briverel.server.AppServer;
+import com.umeng.fb.image.ImageLoader2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.net.ErrCode;
+import app.net.Request;
+import app.net.RequestCallback;
+import app.net.Requester;
+
+import static org.junit.Assert.*;
+
+public class LoggingAndNetTest extends ServerTestCase {
+
+    private static final String HOST = "http://www.api-host.example:8080/";
+
+    private static String logFiles(File dir) {
+        StringBuilder text = new StringBuilder();
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            try {
+                text.append(new String(Files.readAllBytes(files[i].toPath()), "UTF-8"));
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void aLogLineReachesLogAndTheLogFile() throws Exception {
+        Field instance = LogWriter.class.getDeclaredField("instance"); // it opens its file once per process
+        instance.setAccessible(true);
+        instance.set(null, null);
+        String line = "line " + System.nanoTime();
+        AppLogger.log("LogTest", line);
+        assertEquals(line, ShadowLog.getLogsForTag("LogTest").get(0).msg);
+        File dir = new File(BaseApplication.getInstance().getFilesDir(), "com.example.app");
+        idleUntil(() -> logFiles(dir).contains("[Info] LogTest: " + line + "\r\n"));
+        assertTrue(logFiles(dir).contains("[Info] LogTest: " + line + "\r\n"));
+    }
+
+    @Test
+    public void requesterGivesTheAnswersCodeOrFail() throws Exception {
+        Requester requester = new Requester();
+        assertEquals(ErrCode.SUCCESS, requester.send(new Request(HOST + "net/send")));
+        List<Object> calls = new ArrayList<Object>();
+        requester.sendAsync(new Request(HOST + "net/send"), new RequestCallback() {
+            public void onStart() {
+                calls.add(Looper.myLooper() == Looper.getMainLooper() ? "start" : "start off main");
+            }
+
+            public void onResult(ErrCode errCode) {
+                calls.add(Looper.myLooper() == Looper.getMainLooper() ? errCode : "result off main");
+            }
+        });
+        assertEquals(Arrays.asList("start"), calls);
+        idleUntil(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("start", ErrCode.SUCCESS), calls);
+        AppServer.stop();
+        try {
+            assertEquals(ErrCode.FAIL, requester.send(new Request(HOST + "net/send")));
+        } finally {
+            AppServer.start();
+        }
+    }
+
+    @Test
+    public void imageLoaderLoadsInTheBackgroundCachesAndMindsTheTag() throws Exception {
+        ImageLoader2 loader = ImageLoader2.getInstance();
+        ImageView view = new ImageView(BaseApplication.getInstance());
+        loader.display("images/1.png", view, 0);
+        assertNull(view.getTag());
+        String url = HOST + "images/" + System.nanoTime() + ".png";
+        loader.display(url, view, 0);
+        assertNull(view.getDrawable());
+        idleUntil(() -> view.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(8, bitmap.getWidth());
+        Field cache = ImageLoader2.class.getDeclaredField("memoryCache"); // an eighth of the heap
+        cache.setAccessible(true);
+        assertEquals(Runtime.getRuntime().maxMemory() / 8, ((LruCache<?, ?>) cache.get(loader)).maxSize());
+        AppServer.stop(); // from here only the memory cache can give it
+        try {
+            ImageView again = new ImageView(BaseApplication.getInstance());
+            ImageView reused = new ImageView(BaseApplication.getInstance());
+            loader.display(url, again, 0);
+            loader.display(url, reused, 0);
+            reused.setTag("another picture");
+            idleUntil(() -> again.getDrawable() != null);
+            assertSame(bitmap, ((BitmapDrawable) again.getDrawable()).getBitmap());
+            assertNull(reused.getDrawable());
+        } finally {
+            AppServer.start();
+        }
+    }
+
+    @Test
+    public void mockModeCompletesALoginThatGetsNoAnswer() throws Exception {
+        Broadcasts broadcasts = new Broadcasts("login done", "login failed", "login network err");
+        ClientManager clientManager = ServiceLocator.getInstance().getClientManager();
+        AppServer.stop();
+        ResponseFactory.mockResponse = true;
+        try {
+            clientManager.setCredentials("13800000001", "123456", false);
+            clientManager.login();
+            assertEquals("login done", broadcasts.await());
+            assertEquals("体验用户", clientManager.getClient().getName());
+        } finally {
+            ResponseFactory.mockResponse = false;
+            AppServer.start();
+        }
+    }
+}
