@@ -14,11 +14,16 @@ import com.umeng.fb.image.ImageLoader2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import app.net.ErrCode;
@@ -30,7 +35,33 @@ import static org.junit.Assert.*;
 
 public class LoggingAndNetTest extends ServerTestCase {
 
-    private static final String HOST = "http://www.api-host.example:8080/";
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR42mM4oaGBFTFQTwIA6r4jAS657AQAAAAASUVORK5CYII=";
+
+    /** The test's own peer on loopback: /echo answers the request body, /images/ an 8x4 PNG. */
+    private static HttpServer peer;
+    private static String host;
+
+    private static void startPeer() throws Exception {
+        peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        peer.createContext("/echo", e -> answer(e, e.getRequestBody().readAllBytes()));
+        peer.createContext("/images/", e -> answer(e, Base64.getDecoder().decode(PNG)));
+        peer.start();
+        host = "http://127.0.0.1:" + peer.getAddress().getPort() + "/";
+    }
+
+    private static void answer(HttpExchange exchange, byte[] bytes) throws java.io.IOException {
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    static class CodeRequest extends Request {
+        ErrCode errCode = ErrCode.SUCCESS;
+
+        CodeRequest(String url) {
+            super(url);
+        }
+    }
 
     private static String logFiles(File dir) {
         StringBuilder text = new StringBuilder();
@@ -60,10 +91,11 @@ public class LoggingAndNetTest extends ServerTestCase {
 
     @Test
     public void requesterGivesTheAnswersCodeOrFail() throws Exception {
+        startPeer();
         Requester requester = new Requester();
-        assertEquals(ErrCode.SUCCESS, requester.send(new Request(HOST + "net/send")));
+        assertEquals(ErrCode.SUCCESS, requester.send(new CodeRequest(host + "echo")));
         List<Object> calls = new ArrayList<Object>();
-        requester.sendAsync(new Request(HOST + "net/send"), new RequestCallback() {
+        requester.sendAsync(new CodeRequest(host + "echo"), new RequestCallback() {
             public void onStart() {
                 calls.add(Looper.myLooper() == Looper.getMainLooper() ? "start" : "start off main");
             }
@@ -75,21 +107,18 @@ public class LoggingAndNetTest extends ServerTestCase {
         assertEquals(Arrays.asList("start"), calls);
         idleUntil(() -> calls.size() == 2);
         assertEquals(Arrays.asList("start", ErrCode.SUCCESS), calls);
-        AppServer.stop();
-        try {
-            assertEquals(ErrCode.FAIL, requester.send(new Request(HOST + "net/send")));
-        } finally {
-            AppServer.start();
-        }
+        peer.stop(0);
+        assertEquals(ErrCode.FAIL, requester.send(new CodeRequest(host + "echo")));
     }
 
     @Test
     public void imageLoaderLoadsInTheBackgroundCachesAndMindsTheTag() throws Exception {
+        startPeer();
         ImageLoader2 loader = ImageLoader2.getInstance();
         ImageView view = new ImageView(BaseApplication.getInstance());
         loader.display("images/1.png", view, 0);
         assertNull(view.getTag());
-        String url = HOST + "images/" + System.nanoTime() + ".png";
+        String url = host + "images/" + System.nanoTime() + ".png";
         loader.display(url, view, 0);
         assertNull(view.getDrawable());
         idleUntil(() -> view.getDrawable() != null);
@@ -98,19 +127,15 @@ public class LoggingAndNetTest extends ServerTestCase {
         Field cache = ImageLoader2.class.getDeclaredField("memoryCache"); // an eighth of the heap
         cache.setAccessible(true);
         assertEquals(Runtime.getRuntime().maxMemory() / 8, ((LruCache<?, ?>) cache.get(loader)).maxSize());
-        AppServer.stop(); // from here only the memory cache can give it
-        try {
-            ImageView again = new ImageView(BaseApplication.getInstance());
-            ImageView reused = new ImageView(BaseApplication.getInstance());
-            loader.display(url, again, 0);
-            loader.display(url, reused, 0);
-            reused.setTag("another picture");
-            idleUntil(() -> again.getDrawable() != null);
-            assertSame(bitmap, ((BitmapDrawable) again.getDrawable()).getBitmap());
-            assertNull(reused.getDrawable());
-        } finally {
-            AppServer.start();
-        }
+        peer.stop(0); // from here only the memory cache can give it
+        ImageView again = new ImageView(BaseApplication.getInstance());
+        ImageView reused = new ImageView(BaseApplication.getInstance());
+        loader.display(url, again, 0);
+        loader.display(url, reused, 0);
+        reused.setTag("another picture");
+        idleUntil(() -> again.getDrawable() != null);
+        assertSame(bitmap, ((BitmapDrawable) again.getDrawable()).getBitmap());
+        assertNull(reused.getDrawable());
     }
 
     @Test

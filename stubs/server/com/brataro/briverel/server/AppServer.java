@@ -52,7 +52,6 @@ public class AppServer {
 			+ "b6H84u+4UrMABxVrOzT7Of3NF9aow0bpxTcY6vF/m5GrxshAzQKBgByINgO2h1jb7Fs/6zxJITFSWXAEbOj2IecoC4AvWVpSABXW"
 			+ "bF9a7+TSovR3C0ElKyzToq6GEgm80tROALsyzxIq2tbVa7rEch8cqIiy5LGx4JFLvgwpK8kzTFYh4ghKZo8PY0ufwpBYB3XAxt07"
 			+ "FbMnKj3W13GfHAMj0QfxMyx8";
-	private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR42mM4oaGBFTFQTwIA6r4jAS657AQAAAAASUVORK5CYII=";
 	private static final int PAGE_SIZE = 10;
 	private static final String STARTED = "briverel.appserver.started";
 
@@ -96,9 +95,6 @@ public class AppServer {
 		load();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
 		server.createContext("/app_server/", AppServer::handle);
-		// app.net.Requester 与 ImageLoader2 (应用里都还没有调用者) 的对端: JSON请求答处理成功; /images/ 下答一张 8x4 的 PNG
-		server.createContext("/net/", e -> answer(e, "{\"errCode\":\"SUCCESS\"}".getBytes(StandardCharsets.UTF_8)));
-		server.createContext("/images/", e -> answer(e, Base64.getDecoder().decode(PNG)));
 		Thread starter = new Thread(server::start); // HTTP-Dispatcher 继承守护属性
 		starter.setDaemon(true);
 		starter.start();
@@ -239,13 +235,6 @@ public class AppServer {
 			}
 			byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(status, bytes.length);
-			exchange.getResponseBody().write(bytes);
-		}
-	}
-
-	private static void answer(HttpExchange exchange, byte[] bytes) throws IOException {
-		try (exchange) {
-			exchange.sendResponseHeaders(200, bytes.length);
 			exchange.getResponseBody().write(bytes);
 		}
 	}
