@@ -81,7 +81,8 @@ public class OrderListController {
     }
 
     public OrderBean getSelectedOrder() {
-        return orders.get(selectedIndex);
+        // 下标为-1时是刚从购物车下的订单, 还不在订单列表中
+        return selectedIndex < 0 ? ServiceLocator.getInstance().getOrderManager().getOrder() : orders.get(selectedIndex);
     }
 
     public List<OrderBean> getOrders(){

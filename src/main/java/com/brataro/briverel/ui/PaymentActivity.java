@@ -61,7 +61,7 @@ public class PaymentActivity extends BaseTitleActivity {
 			order = ServiceLocator.getInstance().getCart().getOrder();
 			orderEntries = ServiceLocator.getInstance().getCart().getEntries();
 			actionBar.setData(null);
-			orderListController.setSelectedIndex(0);
+			orderListController.setSelectedIndex(-1);
 		} else {
 			isExistingOrder = true;
 			order = orderListController.getOrders().get(id);
