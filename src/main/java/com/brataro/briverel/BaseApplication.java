@@ -1,10 +1,14 @@
 package com.brataro.briverel;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 public class BaseApplication extends Application {
 
@@ -27,5 +31,13 @@ public class BaseApplication extends Application {
                 .defaultDisplayImageOptions(options)
                 .build();
         ImageLoader.getInstance().init(config);
+        // 推送消息: 存入本地消息表
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage message) {
+                super.dealWithNotificationMessage(context, message);
+                ServiceLocator.getInstance().getSettings().saveFromMessage(message, context);
+            }
+        });
     }
 }

@@ -31,10 +31,6 @@ public class MessageCenterActivity extends BaseActivity {
 		setContentView(R.layout.activity_messagecenter);
 		showLoading();
 		messageAdapter = new MessageCenterAdapter(this, this, messageCursor);
-		IntentFilter filter = new IntentFilter(
-				"MESSAGE_LOAD_SUCCESS");
-		LocalBroadcastManager.getInstance(this).registerReceiver(
-				messageReceiver, filter);
 		findViews();
 		bindData();
 	}
@@ -51,7 +47,7 @@ public class MessageCenterActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				messageCursor.moveToPosition(((int) arg3));
+				messageCursor.moveToPosition(arg2);
 				Intent intent = new Intent(MessageCenterActivity.this,
 						MessageDetailActivity.class);
 				intent.setAction("MESSAGE_LOAD_SUCCESS");
@@ -79,6 +75,14 @@ public class MessageCenterActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		messageCursor.close();
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		IntentFilter filter = new IntentFilter(
+				"MESSAGE_LOAD_SUCCESS");
+		LocalBroadcastManager.getInstance(this).registerReceiver(
+				messageReceiver, filter);
 	}
 	@Override
 	protected void onResume() {
