@@ -187,6 +187,11 @@ public class AppServer {
 			resp.setSkuList(r.getList().stream().map(items::get).filter(Objects::nonNull).collect(Collectors.toList()));
 			return resp;
 		});
+		api("app/getProductDetail.do", GetProductDetailRequest.class, r -> {
+			GetProductDetailResponse resp = new GetProductDetailResponse();
+			resp.setItem(items.get(r.getItemId()));
+			return resp;
+		});
 	}
 
 	private static <T> void api(String path, Class<T> type, Api<T> api) {

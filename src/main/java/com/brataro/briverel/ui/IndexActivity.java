@@ -92,7 +92,7 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 	public View.OnClickListener slideClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			ItemBean item = (ItemBean) v.getTag();
+			ItemBean item = ((AdBean) v.getTag()).getItem();
 			if (item != null) {
 				ActivityRouter.openProductDetail(IndexActivity.this, item.getId());
 			}
@@ -165,6 +165,7 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			productList.onRefreshComplete();
 			switch (intent.getAction()) {
 			case "action_product_refresh_done":
 				onDataLoaded();
@@ -263,6 +264,7 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 		}
 			break;
 		case R.id.iv_shopping_add: {
+			adjustStock(v);
 			int[] carOuterBoarderLocation = new int[2];
 			View anchorView = findViewById(R.id.index);
 			anchorView.getLocationInWindow(carOuterBoarderLocation);

@@ -149,9 +149,10 @@ public class ProductDetailActivity extends BaseActivity {
         }
     }
 
-    // 收藏状态已读出，界面就绪：关闭加载框，刷新底部购物车的数量
+    // 收藏状态或商品详情已到，界面就绪：关闭加载框，重新显示商品，刷新底部购物车的数量
     void refreshBuyView() {
         hideLoading();
+        showProduct(item);
         buyView.setRes(ServiceLocator.getInstance().getCart().getShoppingCarNum());
     }
 
@@ -207,8 +208,8 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(ProductDetailActivity.this).unregisterReceiver(dataUpdateReceiver);
     }
 

@@ -1,5 +1,9 @@
 package com.brataro.briverel.net.request;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brataro.briverel.BaseApplication;
 import com.brataro.briverel.ProductManager;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.net.ResponseCallback;
@@ -33,6 +37,8 @@ public class ProductDetailRequest {
 				item.setDescription(detail.getDescription());
 				item.setImageList(detail.getImageList());
 			}
+			// 详情界面收到后重新显示商品
+			LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("select_data_done"));
 		}
 	};
 
