@@ -140,6 +140,8 @@ public class PersonalTest extends ServerTestCase {
 			activity.findViewById(items[i]).performClick();
 			assertEquals(screens[i].getName(), next(activity));
 		}
+		activity.findViewById(R.id.personal_call).performClick();
+		assertEquals("tel:010-85361234", shadowOf(activity).getNextStartedActivity().getData().toString());
 		activity.findViewById(R.id.personal_account_center).performClick();
 		ListView list = (ListView) open(AccountActivity.class, shadowOf(activity).getNextStartedActivity())
 				.findViewById(R.id.account_list);
