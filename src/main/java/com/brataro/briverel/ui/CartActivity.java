@@ -51,9 +51,6 @@ public class CartActivity extends BaseActivity2 implements View.OnClickListener 
 	private void placeOrder(View button) {
 		if (ServiceLocator.getInstance().getCart().getEntries().isEmpty()) {
 			showToast(R.string.shopping_car_empty);
-		} else if (ServiceLocator.getInstance().getClientManager().getClient() == null) {
-			showToast(R.string.data_was_old);
-			openActivity(LoginActivity.class);
 		} else {
 			button.setEnabled(false);
 			showLoading();
