@@ -34,6 +34,7 @@ public class NotificationRepository {
 
     public int countUnread() {
         int unread = 0;
+        notificationCursor.moveToPosition(-1);
         while (notificationCursor.moveToNext()) {
             int state = notificationCursor.getInt(notificationCursor.getColumnIndex("_state"));
             if (state == 0) {

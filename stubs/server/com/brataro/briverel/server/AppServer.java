@@ -1,5 +1,6 @@
-// Stands in for the app server ("app_server") that the app talks to (see SERVER.md): the JDK's HTTP server on
-// 127.0.0.1:8080 under /app_server/, with Gson and the app's com.briverel.api beans. It serves the app's endpoints
+// Stands in for the app server ("app_server") that the app talks to: the JDK's HTTP server on 127.0.0.1:8080
+// under /app_server/, the app's first address (net.ServerEnvironments) once the tests' hosts file points its host
+// at this machine, with Gson and the app's com.briverel.api beans. It serves the app's endpoints
 // from the data in seed.json, keeps its state (orders, stock, balances, passwords) in memory for the run, and speaks
 // the app's wire: RSA requests open a session, the rest come as SessionData encrypted with that session's key.
 package com.brataro.briverel.server;

@@ -106,6 +106,7 @@ public class CartActivity extends BaseActivity2 implements View.OnClickListener 
 	protected void onStart() {
 		super.onStart();
 		IntentFilter filter = new IntentFilter("low_stock");
+		filter.addAction("action_product_refresh_done");
 		filter.addAction("place_order_donea");
 		filter.addAction("place_order_failed");
 		filter.addAction("login network err");

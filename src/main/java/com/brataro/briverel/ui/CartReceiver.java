@@ -35,6 +35,11 @@ class CartReceiver extends BroadcastReceiver {
 			activity.hideLoading();
 			activity.showToast(R.string.low_stock);
 			ServiceLocator.getInstance().getItemCache().refresh();
+		} else if (action.equals("action_product_refresh_done")) {
+			// 刷新后的库存已扣除购物车数量：去掉仍不足的条目
+			ServiceLocator.getInstance().getCart().clearLowStock();
+			activity.cartAdapter.notifyDataSetChanged();
+			activity.updateTotal();
 		} else if (action.equals("place_order_donea")) {
 			activity.hideLoading();
 			activity.showToast(R.string.place_order_done);

@@ -20,7 +20,7 @@ class MessageLoadReceiver extends BroadcastReceiver {
             if (action != null) {
                 if ("MESSAGE_LOAD_SUCCESS".equals(action)) {
                     activity.messageCursor = ServiceLocator.getInstance().getSettings().getNotificationCursor();
-                    if (activity.messageCursor.moveToNext()) {
+                    if (activity.messageCursor.moveToFirst()) {
                         activity.messageCursor.moveToFirst();
                         activity.messageList.setAdapter(activity.messageAdapter);
                         activity.messageAdapter.changeCursor(activity.messageCursor);

@@ -1,6 +1,7 @@
 package com.brataro.briverel.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -167,6 +168,7 @@ public class PaymentActivity extends BaseTitleActivity {
 	@Override
 	public void finish() {
 		ServiceLocator.getInstance().getCart().clear();
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("_KEY_SHOPPING_NUM_CHANGED"));
 		super.finish();
 	}
 

@@ -100,6 +100,7 @@ public class PersonalActivity extends BaseActivity2 implements View.OnClickListe
 		aboutItem.setOnClickListener(this);
 		prepaidItem.setOnClickListener(this);
 		feedbackItem.setOnClickListener(this);
+		centerView.setOnClickListener(this);
 
 		int size = getResources().getDimensionPixelSize(R.dimen.personal_item_image_size);
 
@@ -189,6 +190,10 @@ public class PersonalActivity extends BaseActivity2 implements View.OnClickListe
 			}
 			case R.id.problem_feedback: {
 				openActivity(UMengFeedBackPushActivity.class);
+				break;
+			}
+			case R.id.personal_login_success_info: {
+				openActivity(PayLogActivity.class);
 				break;
 			}
 			case R.id.about_briverel_info: {

@@ -17,7 +17,7 @@ class PersonalRefreshListener implements OnRefreshListener2<ScrollView> {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		ServiceLocator.getInstance().getClientManager().refreshClient();
+		ServiceLocator.getInstance().getClientManager().loadDeposits();
 		MainThreadHandler.getHandler().postDelayed(new PersonalRefreshCompleteTask(this, refreshView), 500);
 	}
 

@@ -207,13 +207,14 @@ public class CartTest extends ServerTestCase {
 	public void shortStockDropsTheEntryAndAFailureReenablesTheButton() throws Exception {
 		login("13800000001", "123456");
 		add(101, 1);
-		add(203, app().getItemCache().getItem(203).getStock() + 1);
-		Broadcasts refreshed = new Broadcasts("action_product_refresh_done");
-		placeOrder("low_stock");
+		add(203, app().getItemCache().getItem(203).getStock() + 1).setStock(0); // another buyer took the last one
+		CartActivity cart = placeOrder("low_stock");
 		assertEquals("部分商品库存不足，已从购物车中移除", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> app().getCart().getEntryByItemId(203) == null);
 		assertNull(app().getCart().getEntryByItemId(203));
 		assertNotNull(app().getCart().getEntryByItemId(101));
-		assertEquals("action_product_refresh_done", refreshed.await());
+		assertEquals(1, ((ListView) cart.findViewById(R.id.shopping_car_list)).getAdapter().getCount());
+		assertEquals("共1件，1种商品", text(cart, R.id.item_num_shopping_car_num));
 
 		app().getClientManager().getClient().setId(999); // a client the server doesn't know
 		placeOrder("place_order_failed");
@@ -224,6 +225,8 @@ public class CartTest extends ServerTestCase {
 	public void placedOrderShowsAndPaysFromTheBalance() throws Exception {
 		PaymentActivity payment = payCartOrder("13800000001", "123456", 2);
 		assertShows(payment, 2, "张伟", "王建国");
+		TextView homeCount = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.home_cart_num);
+		assertEquals("1", homeCount.getText().toString());
 
 		// "call the market"
 		((View) payment.findViewById(R.id.captain_name).getParent()).performClick();
@@ -237,6 +240,9 @@ public class CartTest extends ServerTestCase {
 		assertEquals("pay_done", paid.await());
 		assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(balance - 50, app().getClientManager().getClient().getBalance().floatValue(), 0.001);
+		assertTrue(payment.isFinishing());
+		idleUntil(() -> homeCount.getVisibility() == View.GONE);
+		assertEquals(View.GONE, homeCount.getVisibility());
 	}
 
 	@Test

@@ -163,35 +163,42 @@ public class PersonalCenterTest extends ServerTestCase {
     @Test
     public void pushedMessageIsListedOpenedAndMarkedRead() throws Exception {
         login();
-        String url = "http://www.api-host.example/notice/2.html";
-        push("旧消息", "http://www.api-host.example/notice/1.html");
-        push("新消息", url);
+        String url = "http://www.api-host.example/notice/1.html";
+        push("旧消息", url);
+        push("新消息", "http://www.api-host.example/notice/2.html");
         int unread = count("notification where _state=0");
         ActivityController<PersonalActivity> personal = personal();
         TextView badge = personal.get().newMessageView;
         idleUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(unread + "", badge.getText().toString());
 
-        ActivityController<MessageCenterActivity> center = follow(personal, R.id.iv_message, MessageCenterActivity.class);
+        personal.get().findViewById(R.id.iv_message).performClick();
+        Broadcasts loaded = new Broadcasts("MESSAGE_LOAD_SUCCESS");
+        ActivityController<MessageCenterActivity> center = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(personal.pause().get()).getNextStartedActivity()).setup();
+        loaded.await(); // Android stops the personal center after the new screen has settled
+        personal.stop();
         ListView list = messages(center);
         assertEquals("新消息", text(row(list, 0), R.id.tv_message_item_title));
-        assertEquals(View.VISIBLE, unreadMark(list, 0));
+        assertEquals(View.VISIBLE, unreadMark(list, 1));
 
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1); // the older one: the newer stays unread
         Intent open = shadowOf(center.get()).getNextStartedActivity();
         center.pause().stop();
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
         idleUntil(() -> shadowOf(detail.contentView).getLastLoadedUrl() != null);
         assertEquals(url, shadowOf(detail.contentView).getLastLoadedUrl());
-        assertTrue(shown(detail).contains("新消息"));
+        assertTrue(shown(detail).contains("旧消息"));
 
         center.restart().resume();
-        idleUntil(() -> unreadMark(list, 0) == View.GONE);
-        assertEquals(View.GONE, unreadMark(list, 0));
-        center.pause().stop();
-        personal.restart().resume();
+        idleUntil(() -> unreadMark(list, 1) == View.GONE);
+        assertEquals(View.GONE, unreadMark(list, 1));
+        center.pause();
+        personal.restart().resume(); // the message center is still started: both read the messages
         idleUntil(() -> badge.getText().toString().equals(unread - 1 + ""));
         assertEquals(unread - 1 + "", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        center.stop();
         personal.pause().stop();
     }
 

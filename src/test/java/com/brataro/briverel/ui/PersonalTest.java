@@ -133,9 +133,9 @@ public class PersonalTest extends ServerTestCase {
 		assertEquals("120", text(activity, R.id.personal_member_credits));
 		assertEquals(cm().getClient().getBalance().toString(), text(activity, R.id.personal_balance));
 		int[] items = { R.id.personal_order_center, R.id.personal_favorite_center, R.id.personal_account_prepaid,
-				R.id.problem_feedback, R.id.about_briverel_info, R.id.iv_message };
+				R.id.problem_feedback, R.id.about_briverel_info, R.id.iv_message, R.id.personal_login_success_info };
 		Class<?>[] screens = { OrderCenterActivity.class, MyFavoriteCenterActivity.class, AccountPrepaidActivity.class,
-				UMengFeedBackPushActivity.class, AboutBriverelActivity.class, MessageCenterActivity.class };
+				UMengFeedBackPushActivity.class, AboutBriverelActivity.class, MessageCenterActivity.class, PayLogActivity.class };
 		for (int i = 0; i < items.length; i++) {
 			activity.findViewById(items[i]).performClick();
 			assertEquals(screens[i].getName(), next(activity));
@@ -222,7 +222,7 @@ public class PersonalTest extends ServerTestCase {
 		refreshed.await();
 		before = cm().getClient().getBalance();
 		refreshed = new Broadcasts("refresh done");
-		cm().loadDeposits();
+		pull(open(PersonalActivity.class, null), R.id.refresh, false);
 		assertEquals("refresh done", refreshed.await());
 		assertEquals(before.add(new BigDecimal(100)), cm().getClient().getBalance());
 		idleUntil(() -> deposits() == 0);
@@ -305,7 +305,19 @@ public class PersonalTest extends ServerTestCase {
 
 	@Test
 	public void orderDetailShowsTheOrderAndLeadsAnUnpaidOneToPayment() throws Exception {
-		OrderCenterActivity center = ordersOpened(2);
+		OrderCenterActivity center = ordersOpened(3);
+		ClientDepositRequest deposit = new ClientDepositRequest(); // the second is paid from the balance
+		deposit.setClientId(2);
+		deposit.setChangeAmount(new BigDecimal(50));
+		send("ops/clientDeposit.do", deposit);
+		PayOrderRequest pay = new PayOrderRequest();
+		pay.setClientId(2);
+		pay.setOrderId(getInstance().getCurrentOrder().getOrders().get(1).getId());
+		pay.setPayType(2);
+		send("app/payOrder.do", pay);
+		Broadcasts loaded = new Broadcasts("refresh_order_list_done");
+		pull(center, R.id.order_list, false);
+		loaded.await();
 		OrderDetailActivity detail = detail(center, 0);
 		assertEquals("刘芳", text(detail, R.id.order_detail_receiver));
 		assertEquals("北京市海淀区四季青蔬菜批发市场3排8号", text(detail, R.id.order_detail_receiver_address));
@@ -314,13 +326,15 @@ public class PersonalTest extends ServerTestCase {
 		assertEquals(detail.getString(R.string.payment_way_wx), text(detail, R.id.order_pay_way));
 		assertTrue(lit(detail, R.id.tv_order_detail_head_waitreceive));
 
-		detail = detail(center, 1);
+		assertEquals(detail.getString(R.string.payment_way_ye), text(detail(center, 1), R.id.order_pay_way));
+
+		detail = detail(center, 2);
 		assertTrue(lit(detail, R.id.tv_order_detail_head_waitpay));
 		assertFalse(lit(detail, R.id.tv_order_detail_head_waitreceive));
 		detail.findViewById(R.id.order_process_mode).performClick();
 		Intent payment = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
-		assertEquals(1, payment.getIntExtra("P_ID", -1));
+		assertEquals(2, payment.getIntExtra("P_ID", -1));
 		assertTrue(detail.isFinishing());
 	}
 }

@@ -122,6 +122,14 @@ public class ProductScreensTest extends ServerTestCase {
         idleUntil(() -> homeCount.getVisibility() == View.GONE);
         assertNull(getInstance().getCart().getEntryByItemId(101));
         assertEquals("剩余" + stock + "件", stock(list));
+        getInstance().getItemCache().getItem(101).setStock(1);
+        View add = row(list, "山东大白菜").findViewById(R.id.iv_shopping_add);
+        add.performClick();
+        add.performClick();
+        assertEquals(index.getString(R.string.stock_tips), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, (int) getInstance().getCart().getEntryByItemId(101).getQuantity());
+        assertEquals("1", ((TextView) row(list, "山东大白菜").findViewById(R.id.tv_buyNums)).getText().toString());
 
         index.findViewById(R.id.location).performClick();
         assertEquals(index.getString(R.string.location_support_only), ShadowToast.getTextOfLatestToast());

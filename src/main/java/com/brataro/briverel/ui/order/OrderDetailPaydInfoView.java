@@ -50,7 +50,7 @@ public class OrderDetailPaydInfoView extends LinearLayout implements View.OnClic
 				break;
 			case 2:
 				payWayText.setVisibility(View.VISIBLE);
-				payWayText.setText(R.string.payment_way_site);
+				payWayText.setText(R.string.payment_way_ye);
 				break;
 			}
 		}else{
