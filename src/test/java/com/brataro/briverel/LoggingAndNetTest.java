@@ -140,15 +140,11 @@ public class LoggingAndNetTest extends ServerTestCase {
 
     @Test
     public void mockModeCompletesALoginThatGetsNoAnswer() throws Exception {
-        Broadcasts broadcasts = new Broadcasts("login done", "login failed", "login network err");
-        ClientManager clientManager = ServiceLocator.getInstance().getClientManager();
         AppServer.stop();
         ResponseFactory.mockResponse = true;
         try {
-            clientManager.setCredentials("13800000001", "123456", false);
-            clientManager.login();
-            assertEquals("login done", broadcasts.await());
-            assertEquals("体验用户", clientManager.getClient().getName());
+            assertEquals("login done", login("13800000001", "123456", false));
+            assertEquals("体验用户", ServiceLocator.getInstance().getClientManager().getClient().getName());
         } finally {
             ResponseFactory.mockResponse = false;
             AppServer.start();

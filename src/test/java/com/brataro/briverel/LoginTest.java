@@ -9,23 +9,15 @@ import static org.junit.Assert.assertNull;
 
 public class LoginTest extends ServerTestCase {
 
-    private String login(String phone, String password) throws Exception {
-        Broadcasts broadcasts = new Broadcasts("login done", "login failed", "login network err");
-        ClientManager clientManager = ServiceLocator.getInstance().getClientManager();
-        clientManager.setCredentials(phone, password, false);
-        clientManager.login();
-        return broadcasts.await();
-    }
-
     @Test
     public void rightPairLogsInAndSetsTheClient() throws Exception {
-        assertEquals("login done", login("13800000001", "123456"));
+        assertEquals("login done", login("13800000001", "123456", false));
         assertEquals("张伟", ServiceLocator.getInstance().getClientManager().getClient().getName());
     }
 
     @Test
     public void wrongPasswordFails() throws Exception {
-        assertEquals("login failed", login("13800000001", "wrong"));
+        assertEquals("login failed", login("13800000001", "wrong", false));
         assertNull(ServiceLocator.getInstance().getClientManager().getClient());
     }
 
@@ -33,7 +25,7 @@ public class LoginTest extends ServerTestCase {
     public void noServerIsANetworkError() throws Exception {
         AppServer.stop();
         try {
-            assertEquals("login network err", login("13800000001", "123456"));
+            assertEquals("login network err", login("13800000001", "123456", false));
         } finally {
             AppServer.start();
         }

@@ -59,6 +59,14 @@ public abstract class ServerTestCase {
         }
     }
 
+    /** Logs in through ClientManager, as the login form does; returns the broadcast that answered. */
+    public static String login(String phone, String password, boolean remember) throws InterruptedException {
+        Broadcasts broadcasts = new Broadcasts("login done", "login failed", "login network err");
+        ServiceLocator.getInstance().getClientManager().setCredentials(phone, password, remember);
+        ServiceLocator.getInstance().getClientManager().login();
+        return broadcasts.await();
+    }
+
     public interface Condition {
         boolean met();
     }

@@ -111,12 +111,6 @@ public class AppServer {
 		}
 	}
 
-	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("AppServer: http://127.0.0.1:8080/app_server/");
-		Thread.currentThread().join();
-	}
-
 	private static void load() throws IOException {
 		try (InputStreamReader in = new InputStreamReader(AppServer.class.getResourceAsStream("seed.json"),
 				StandardCharsets.UTF_8)) {

@@ -19,7 +19,6 @@ public class LoginResponseProvider {
         client.setGender("");
         client.setPoint(0);
         client.setBalance(BigDecimal.ZERO);
-        client.setMarket(null);
         client.setRegTime(new Date());
 
         LoginResponse response = new LoginResponse();

@@ -264,13 +264,13 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 		}
 			break;
 		case R.id.iv_shopping_add: {
-			if (((ItemBean) v.getTag()).getStock() <= 0) {
-				adjustStock(v); // 库存不足：不加入购物车，数量退回
+			int stock = ((ItemBean) v.getTag()).getStock();
+			adjustStock(v);
+			if (stock <= 0) { // 库存不足：不加入购物车，数量退回
 				ProductDetailBuyAddRemoveView addRemove = (ProductDetailBuyAddRemoveView) v.getParent();
 				addRemove.setBuyNum(addRemove.getBuyNum() - 1);
 				break;
 			}
-			adjustStock(v);
 			int[] carOuterBoarderLocation = new int[2];
 			View anchorView = findViewById(R.id.index);
 			anchorView.getLocationInWindow(carOuterBoarderLocation);

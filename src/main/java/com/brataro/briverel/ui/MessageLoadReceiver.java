@@ -21,7 +21,6 @@ class MessageLoadReceiver extends BroadcastReceiver {
                 if ("MESSAGE_LOAD_SUCCESS".equals(action)) {
                     activity.messageCursor = ServiceLocator.getInstance().getSettings().getNotificationCursor();
                     if (activity.messageCursor.moveToFirst()) {
-                        activity.messageCursor.moveToFirst();
                         activity.messageList.setAdapter(activity.messageAdapter);
                         activity.messageAdapter.changeCursor(activity.messageCursor);
                     }

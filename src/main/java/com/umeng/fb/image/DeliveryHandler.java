@@ -18,7 +18,7 @@ class DeliveryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         DeliveryMessage dmsg = (DeliveryMessage) msg.obj;
-        if (dmsg.bitmap != null && dmsg.key.equals(dmsg.view.getTag())) {
+        if (dmsg.key.equals(dmsg.view.getTag())) {
             dmsg.view.setImageBitmap(dmsg.bitmap);
         }
     }

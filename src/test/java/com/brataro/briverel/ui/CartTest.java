@@ -48,13 +48,6 @@ public class CartTest extends ServerTestCase {
 		return ServiceLocator.getInstance();
 	}
 
-	static void login(String phone, String password) throws Exception {
-		Broadcasts done = new Broadcasts("login done");
-		app().getClientManager().setCredentials(phone, password, false);
-		app().getClientManager().login();
-		assertEquals("login done", done.await());
-	}
-
 	/** As the item screens do: the item's stock is kept net of the cart. */
 	static ItemBean add(int itemId, int quantity) throws Exception {
 		ProductManager items = app().getItemCache();
@@ -83,7 +76,7 @@ public class CartTest extends ServerTestCase {
 	}
 
 	static PaymentActivity payCartOrder(String phone, String password, int quantity) throws Exception {
-		login(phone, password);
+		assertEquals("login done", login(phone, password, false));
 		add(101, quantity);
 		Intent payment = shadowOf(placeOrder("place_order_donea")).getNextStartedActivity();
 		assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
@@ -165,7 +158,7 @@ public class CartTest extends ServerTestCase {
 
 	@Test
 	public void plusMinusAndDeleteChangeTheEntriesAndTheStock() throws Exception {
-		login("13800000001", "123456");
+		assertEquals("login done", login("13800000001", "123456", false));
 		ItemBean cabbage = add(101, 2);
 		ItemBean tomato = add(301, 1);
 		int cabbageStock = cabbage.getStock(), tomatoStock = tomato.getStock();
@@ -205,7 +198,7 @@ public class CartTest extends ServerTestCase {
 
 	@Test
 	public void shortStockDropsTheEntryAndAFailureReenablesTheButton() throws Exception {
-		login("13800000001", "123456");
+		assertEquals("login done", login("13800000001", "123456", false));
 		add(101, 1);
 		add(203, app().getItemCache().getItem(203).getStock() + 1).setStock(0); // another buyer took the last one
 		CartActivity cart = placeOrder("low_stock");

@@ -53,14 +53,6 @@ public class LoginScreenTest extends ServerTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Logs in through ClientManager (remembered), as the login form does; returns the broadcast. */
-    static String login(String phone, String password) throws Exception {
-        Broadcasts broadcasts = new Broadcasts("login done", "login failed", "login network err");
-        ServiceLocator.getInstance().getClientManager().setCredentials(phone, password, true);
-        ServiceLocator.getInstance().getClientManager().login();
-        return broadcasts.await();
-    }
-
     static LoginActivity form() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +72,11 @@ public class LoginScreenTest extends ServerTestCase {
         Intent home = next(login);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertTabs(Robolectric.buildActivity(HomeActivity.class, home).setup().get());
+    }
+
+    /** The home screen's four tabs and the screens they hold. */
+    static void assertTabs(HomeActivity screen) {
         String[] tags = {"index", "category", "cart", "personal"};
         Class<?>[] tabs = {IndexActivity.class, CategoryActivity.class, CartActivity.class, PersonalActivity.class};
         for (int i = 0; i < tags.length; i++) {
@@ -111,7 +107,7 @@ public class LoginScreenTest extends ServerTestCase {
 
     @Test
     public void savedLoginTakesARestartedAppToTheHomeScreen() throws Exception {
-        assertEquals("login done", login("13800000002", "654321"));
+        assertEquals("login done", login("13800000002", "654321", true));
         assertEquals("13800000002", prefs().getString("login user name", ""));
         assertEquals("654321", prefs().getString("login user password", ""));
 

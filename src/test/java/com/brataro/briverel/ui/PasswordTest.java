@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.brataro.briverel.ui.LoginScreenTest.login;
 import static com.brataro.briverel.ui.LoginScreenTest.prefs;
 import static com.brataro.briverel.ui.LoginScreenTest.toastOf;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +50,7 @@ public class PasswordTest extends ServerTestCase {
             reset.codeEdit.setText(ServiceLocator.getInstance().getTradeHelper().getVerificationCode());
             assertTrue(reset.nextButton.isEnabled());
             assertEquals(reset.getString(R.string.briverel_warm_tips), toastOf(() -> reset.nextButton.performClick()));
-            assertEquals("login failed", login("13800000002", "654321")); // the server has set a new password
+            assertEquals("login failed", login("13800000002", "654321", true)); // the server has set a new password
         } finally {
             AppServer.stop(); // back to the seeded passwords
             AppServer.start();
@@ -75,18 +74,18 @@ public class PasswordTest extends ServerTestCase {
         assertEquals(reset.getString(R.string.verification_code_err), toastOf(() -> reset.nextButton.performClick()));
 
         // a wrong old password: the server refuses, the callback logs in with the new one, which fails
-        assertEquals("login done", login("13800000001", "123456"));
+        assertEquals("login done", login("13800000001", "123456", true));
         assertEquals("login failed", change("wrong", "zzz999"));
-        assertEquals("login done", login("13800000001", "123456"));
+        assertEquals("login done", login("13800000001", "123456", true));
     }
 
     @Test
     public void changePasswordSavesItAndLogsInAgain() throws Exception {
-        assertEquals("login done", login("13800000001", "123456"));
+        assertEquals("login done", login("13800000001", "123456", true));
         try {
             assertEquals("login done", change("123456", "abc123")); // logged in again with the new one
             assertEquals("abc123", prefs().getString("login user password", ""));
-            assertEquals("login failed", login("13800000001", "123456"));
+            assertEquals("login failed", login("13800000001", "123456", true));
         } finally {
             AppServer.stop();
             AppServer.start();

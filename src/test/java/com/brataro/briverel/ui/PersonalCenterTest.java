@@ -45,10 +45,7 @@ public class PersonalCenterTest extends ServerTestCase {
     }
 
     private static int login() throws Exception {
-        Broadcasts login = new Broadcasts("login done");
-        s().getClientManager().setCredentials("13800000002", "654321", false);
-        s().getClientManager().login();
-        login.await();
+        login("13800000002", "654321", false);
         return s().getClientManager().getClient().getId();
     }
 

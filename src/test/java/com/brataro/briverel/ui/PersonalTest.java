@@ -51,10 +51,7 @@ public class PersonalTest extends ServerTestCase {
 	}
 
 	static void login(int client) throws Exception {
-		Broadcasts done = new Broadcasts("login done");
-		cm().setCredentials("1380000000" + client, client == 1 ? "123456" : "654321", false);
-		cm().login();
-		assertEquals("login done", done.await());
+		assertEquals("login done", login("1380000000" + client, client == 1 ? "123456" : "654321", false));
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

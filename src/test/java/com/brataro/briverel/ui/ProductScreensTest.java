@@ -33,10 +33,7 @@ public class ProductScreensTest extends ServerTestCase {
 
     /** Logs in, builds a screen that loads the products; waits for the landing and the limited list. */
     static <T extends Activity> T loaded(Class<T> type) throws Exception {
-        Broadcasts login = new Broadcasts("login done");
-        getInstance().getClientManager().setCredentials("13800000001", "123456", false);
-        getInstance().getClientManager().login();
-        assertEquals("login done", login.await());
+        assertEquals("login done", login("13800000001", "123456", false));
         Broadcasts done = new Broadcasts("action_product_refresh_done");
         T screen = Robolectric.buildActivity(type).setup().get();
         idleUntil(() -> done.received.size() >= 2);
@@ -93,12 +90,7 @@ public class ProductScreensTest extends ServerTestCase {
     public void homeTabsAndCountIndexAdsGroupsQuickAddRemoveAndOpens() throws Exception {
         IndexActivity index = loaded(IndexActivity.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        String[] tags = {"index", "category", "cart", "personal"};
-        Class<?>[] tabs = {IndexActivity.class, CategoryActivity.class, CartActivity.class, PersonalActivity.class};
-        for (int i = 0; i < tags.length; i++) {
-            assertEquals(tabs[i].getName(), shadowOf(shadowOf(home.getTabHost()).getSpecByTag(tags[i]))
-                    .getContentAsIntent().getComponent().getClassName());
-        }
+        LoginScreenTest.assertTabs(home);
         TextView homeCount = home.findViewById(R.id.home_cart_num);
         assertEquals(View.GONE, homeCount.getVisibility());
         View slider = index.findViewById(R.id.index_product_images_container);

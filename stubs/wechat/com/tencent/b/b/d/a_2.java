@@ -2,7 +2,6 @@
 package com.tencent.b.b.d;
 
 public class a_2 {
-    public String appId;
     /** 订单id，充值时为null */
     public Integer orderId;
     /** 金额，单位分 */

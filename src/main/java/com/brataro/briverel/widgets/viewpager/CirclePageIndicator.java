@@ -18,10 +18,9 @@ public class CirclePageIndicator extends com.viewpagerindicator.CirclePageIndica
     }
 
     /**
-     * 绑定 ViewPager 并跳到 position；页数可能已变，重画圆点
+     * 绑定 ViewPager 并跳到 position
      */
     public void attachViewPager(ViewPager pager, int position) {
         setViewPager(pager, position);
-        notifyDataSetChanged();
     }
 }
