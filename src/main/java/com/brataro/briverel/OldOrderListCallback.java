@@ -8,6 +8,7 @@ import com.briverel.api.AbstractResponse;
 import com.briverel.api.app.response.GetOrderListResponse;
 import com.briverel.api.bean.OrderBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class OldOrderListCallback implements ResponseCallback {
@@ -20,9 +21,12 @@ class OldOrderListCallback implements ResponseCallback {
     
     @Override
     public void onResponse(int n, String arg1, AbstractResponse response) {
-        if (n == 0 && response != null && response instanceof GetOrderListResponse) {
+        if (n == 0 && response != null && response instanceof GetOrderListResponse && ((GetOrderListResponse) response).getOrderList() != null) {
             List<OrderBean> newOrderList = (((GetOrderListResponse) response).getOrderList());
             if (newOrderList != null) {
+                if (manager.orders == null) {
+                    manager.orders = new ArrayList<OrderBean>();
+                }
                 manager.orders.addAll(newOrderList);
                 if (newOrderList.isEmpty()) {
                     LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_finish"));

@@ -24,7 +24,7 @@ class OrderListCallback implements ResponseCallback {
         else if (n == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
         }
-        else if (n == -2) {
+        else {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh_order_list_failed"));
         }
         

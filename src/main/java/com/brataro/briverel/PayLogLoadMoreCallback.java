@@ -8,6 +8,7 @@ import com.briverel.api.AbstractResponse;
 import com.briverel.api.app.response.ClientBalanceLogResponse;
 import com.briverel.api.bean.ClientBalanceLogBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class PayLogLoadMoreCallback implements ResponseCallback {
@@ -21,11 +22,15 @@ class PayLogLoadMoreCallback implements ResponseCallback {
     @Override
     public void onResponse(int n, String arg1, AbstractResponse response) {
         if (n == 0 && response != null
-                && response instanceof ClientBalanceLogResponse) {
+                && response instanceof ClientBalanceLogResponse
+                && ((ClientBalanceLogResponse) response).getClientBalanceLogList() != null) {
             List<ClientBalanceLogBean> newLogs = ((ClientBalanceLogResponse) response)
                     .getClientBalanceLogList();
             if (newLogs == null) {
                 return;
+            }
+            if (manager.payLogList == null) {
+                manager.payLogList = new ArrayList<ClientBalanceLogBean>();
             }
             manager.payLogList.addAll(newLogs);
             // 当没有加载到数据时通知界面已全部加载

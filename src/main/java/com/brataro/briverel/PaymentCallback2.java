@@ -23,7 +23,7 @@ import com.briverel.api.app.response.PayOrderResponse;
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxpay_done"));
                 return;
             } else {
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxpay_done"));
+                LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxserver_is_busy"));
                 return;
             }
         }

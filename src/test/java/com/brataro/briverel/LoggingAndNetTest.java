@@ -84,6 +84,8 @@ public class LoggingAndNetTest extends ServerTestCase {
         String line = "line " + System.nanoTime();
         AppLogger.log("LogTest", line);
         assertEquals(line, ShadowLog.getLogsForTag("LogTest").get(0).msg);
+        LogWriter.getInstance().log('e', "LogTest", new IllegalStateException("boom"));
+        assertTrue(ShadowLog.getLogsForTag("LogTest").get(1).msg.startsWith("java.lang.IllegalStateException: boom"));
         File dir = new File(BaseApplication.getInstance().getFilesDir(), "com.example.app");
         idleUntil(() -> logFiles(dir).contains("[Info] LogTest: " + line + "\r\n"));
         assertTrue(logFiles(dir).contains("[Info] LogTest: " + line + "\r\n"));

@@ -1,11 +1,13 @@
 package com.brataro.briverel;
 
+import com.brataro.briverel.crypto.KeyStore;
 import com.brataro.briverel.server.AppServer;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends ServerTestCase {
 
@@ -13,6 +15,16 @@ public class LoginTest extends ServerTestCase {
     public void rightPairLogsInAndSetsTheClient() throws Exception {
         assertEquals("login done", login("13800000001", "123456", false));
         assertEquals("张伟", ServiceLocator.getInstance().getClientManager().getClient().getName());
+        assertTrue(KeyStore.getInstance().getKey().matches("[0-9a-f]{32}")); // a 128-bit session key
+    }
+
+    @Test
+    public void aRequestThatCannotBeEncryptedFails() throws Exception {
+        login("13800000001", "123456", false);
+        KeyStore.getInstance().setKey(null);
+        Broadcasts failed = new Broadcasts("refresh_order_list_failed");
+        ServiceLocator.getInstance().getCurrentOrder().refreshOrders();
+        assertEquals("refresh_order_list_failed", failed.await());
     }
 
     @Test

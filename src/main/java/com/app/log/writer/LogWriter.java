@@ -58,7 +58,7 @@ public class LogWriter {
      *
      * @return 单键实例
      */
-    public static LogWriter getInstance() {
+    public static synchronized LogWriter getInstance() {
         if (instance == null) {
             instance = new LogWriter();
         }
@@ -101,7 +101,7 @@ public class LogWriter {
 
             Throwable cause = targetThrowable.getCause();
             if (null != cause) {
-                stringBuilder.append("Caused by: ");
+                stringBuilder.append("Caused by: ").append(cause).append("\r\n");
                 appendThrowable(stringBuilder, cause, frame);
             }
         }
@@ -145,6 +145,7 @@ public class LogWriter {
             return;
 
         boolean isException = Throwable.class.isInstance(message);
+        String text = isException ? Log.getStackTraceString((Throwable) message) : message.toString();
 
         // 日志级别 1-输出到Log 2-写文件 3-两者都做
         boolean isDebugPosition = this.config.getLevel() == 3;
@@ -152,23 +153,23 @@ public class LogWriter {
         if (ok) {
             switch (level) {
                 case 'i':
-                    Log.i(tag, (String) message);
+                    Log.i(tag, text);
                     break;
                 case 'w':
-                    Log.w(tag, (String) message);
+                    Log.w(tag, text);
                     break;
                 case 'e':
-                    Log.e(tag, (String) message);
+                    Log.e(tag, text);
                     break;
                 case 'd':
-                    Log.d(tag, (String) message);
+                    Log.d(tag, text);
                     break;
                 case 'v':
-                    Log.v(tag, (String) message);
-                    Log.d(tag, (String) message);
+                    Log.v(tag, text);
+                    Log.d(tag, text);
                     break;
                 default:
-                    Log.d(tag, (String) message);
+                    Log.d(tag, text);
                     break;
             }
         }

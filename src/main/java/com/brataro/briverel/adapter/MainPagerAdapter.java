@@ -11,6 +11,10 @@ public class MainPagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
+    public MainPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));

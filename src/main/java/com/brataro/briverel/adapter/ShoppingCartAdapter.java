@@ -82,6 +82,8 @@ public class ShoppingCartAdapter extends BaseAdapter{
 			ImageView iView = (ImageView) convertView
 					.findViewById(R.id.iv_shopping_add);
 			iView.setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.iv_shopping_add).setVisibility(View.VISIBLE);
 		}
 
 		holder.addRemoveView.setBuyNum(orderEntry.getQuantity());

@@ -152,12 +152,12 @@ public class SpuListAdapter extends BaseExpandableListAdapter implements View.On
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return groupId * 10 + childId;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return groupId;
+        return super.getCombinedGroupId(groupId);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CryptoUtils {
 		return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
 	}
 
-	/** 会话密钥(13位数字)的SHA-256摘要前16字节作AES-128密钥 */
+	/** 会话密钥(32位十六进制)的SHA-256摘要前16字节作AES-128密钥 */
 	private static SecretKeySpec aesKey(String key) throws GeneralSecurityException {
 		byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
 		return new SecretKeySpec(Arrays.copyOf(hash, 16), "AES");

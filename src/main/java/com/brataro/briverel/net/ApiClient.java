@@ -11,6 +11,7 @@ import com.briverel.api.AbstractResponse;
 import com.briverel.api.RSARequest;
 import com.briverel.api.SessionData;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Locale;
 
@@ -46,9 +47,10 @@ public class ApiClient {
 			String jsonStr = JsonUtils.toJson(request);
 			if (needEncrypt) {
 				if (request instanceof RSARequest) {
-					// random 13-digit session key
-					String key = String.format(Locale.US, "%013d",
-							(new SecureRandom().nextLong() & Long.MAX_VALUE) % 10000000000000L);
+					// random 128-bit session key, as 32 hex digits
+					byte[] random = new byte[16];
+					new SecureRandom().nextBytes(random);
+					String key = String.format(Locale.US, "%032x", new BigInteger(1, random));
 					KeyStore.getInstance().setKey(key);
 					((RSARequest) request).setKey(key);
 					jsonStr = CryptoUtils
@@ -70,6 +72,9 @@ public class ApiClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.info("HttpEngine", "FAIL TO POST: " + relativeUrl);
+			if (callback != null) {
+				callback.onResponse(-2, "FAIL TO POST", null);
+			}
 		}
 	}
 
@@ -90,8 +95,11 @@ public class ApiClient {
 			e.printStackTrace();
 		}
 
-		if (clazz == null && callback != null) {
-			callback.onResponse(-2, "ResponseType Not Found", null);
+		if (clazz == null) {
+			if (callback != null) {
+				callback.onResponse(-2, "ResponseType Not Found", null);
+			}
+			return;
 		}
 
 		sendPost(ServerEnvironments

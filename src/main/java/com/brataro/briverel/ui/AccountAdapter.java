@@ -69,6 +69,8 @@ class AccountAdapter extends BaseAdapter {
 			MarketBean market = client.getMarket();
 			if (market != null)
 				holder.infoView.setText(market.getAddress());
+			else
+				holder.infoView.setText("");
 		}
 			break;
 

@@ -162,6 +162,10 @@ public class CategoryActivity extends BaseActivity2 implements View.OnClickListe
 		setContentView(R.layout.activity_category);
 		initViews();
 		initData();
+		IntentFilter filter = new IntentFilter("action_product_refresh_done");
+		filter.addAction("action_product_refresh_failed");
+		filter.addAction("action_product_refresh_net_err");
+		LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
 	}
 
 	@Override
@@ -171,17 +175,8 @@ public class CategoryActivity extends BaseActivity2 implements View.OnClickListe
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter("action_product_refresh_done");
-		filter.addAction("action_product_refresh_failed");
-		filter.addAction("action_product_refresh_net_err");
-		LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
 	}
 }

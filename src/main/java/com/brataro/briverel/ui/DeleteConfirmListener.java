@@ -26,10 +26,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 						.getFavoriteManager()
 						.updateFavorite(listener.activity.userId,
 								(Integer) (view.getTag()), true);
+				listener.activity.showLoading();
 			} else {
 				listener.activity.openActivity(LoginActivity.class);
 			}
-			listener.activity.showLoading();
 		}
 		dialog.dismiss();
 	}

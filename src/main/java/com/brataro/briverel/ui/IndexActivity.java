@@ -121,6 +121,7 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 		MobclickAgent.onEvent(this, "loadIndexTime", map);
 		if (adBeans == null || spuList == null) {
 			showToast(R.string.toast_network_err);
+			hideLoading();
 			return;
 		}
 		if (firstLoad) {

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-
+		checkUpdate();
 	}
 
 	/**
@@ -249,7 +249,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		checkUpdate();
 		IntentFilter filter = new IntentFilter("login done");
 		filter.addAction("login failed");
 		filter.addAction("login network err");

@@ -74,7 +74,8 @@ public class MessageCenterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		messageCursor.close();
+		if (messageCursor != null)
+			messageCursor.close();
 	}
 	@Override
 	protected void onStart() {

@@ -68,6 +68,12 @@ public class MessageDetailActivity extends BaseActivity {
 	private BroadcastReceiver selectReceiver = new MessageDetailReceiver(this);
 
 	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(selectReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (contentView.canGoBack())
 			contentView.goBack();

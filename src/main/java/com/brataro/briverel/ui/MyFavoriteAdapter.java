@@ -79,6 +79,7 @@ class MyFavoriteAdapter extends BaseAdapter {
             }
         } else {
             holder.addRemoveView.setVisibility(View.GONE);
+            holder.limitIcon.setVisibility(View.GONE);
             holder.availableText.setVisibility(View.VISIBLE);
             holder.availableText.setText(R.string.is_available);
         }

@@ -68,8 +68,10 @@ public class MyFavoriteCenterActivity extends BaseActivity {
 		if (userId == null) {
 			openActivity(LoginActivity.class);
 		} else {
-			if (favoriteItems != null)
+			if (favoriteItems != null) {
 				favoriteItems.clear();
+				favoriteAdapter.notifyDataSetChanged();
+			}
 			ServiceLocator.getInstance().getFavoriteManager().loadFavorites(userId);
 		}
 
@@ -117,8 +119,10 @@ public class MyFavoriteCenterActivity extends BaseActivity {
 	protected void onStop() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(
 				favoriteReceiver);
-		if (favoriteItems != null)
+		if (favoriteItems != null) {
 			favoriteItems.clear();
+			favoriteAdapter.notifyDataSetChanged();
+		}
 		super.onStop();
 	}
 	/**

@@ -62,7 +62,12 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	public void onCall(View view) {
-		ActivityRouter.call(this, ServiceLocator.getInstance().getClientManager().getClient().getMarket().getPhone());
+		ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
+		if (client == null || client.getMarket() == null) {
+			showToast(R.string.toast_client_err);
+			return;
+		}
+		ActivityRouter.call(this, client.getMarket().getPhone());
 	}
 
 	@Override

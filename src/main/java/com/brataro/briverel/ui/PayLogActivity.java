@@ -44,7 +44,7 @@ public class PayLogActivity extends BaseActivity {
 		payLogListView = (PullToRefreshListView) findViewById(R.id.pay_log_list);
 		payLogListView.setEmptyView(findViewById(R.id.pay_log_empty_view));
 		payLogListView.setOnRefreshListener(refreshListener);
-		((TextView) findViewById(R.id.title)).setText(R.string.personal_order_center_title);
+		((TextView) findViewById(R.id.title)).setText(R.string.pay_log_title);
 		findViewById(R.id.back).setVisibility(View.VISIBLE);
 
 	}

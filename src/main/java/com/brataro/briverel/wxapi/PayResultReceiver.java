@@ -29,6 +29,9 @@ class PayResultReceiver extends BroadcastReceiver {
                 } else if (action.equals("wxnetword_err")) {
                     activity.showRefreshMessage();
                 }
+                if (!action.equals("wxpay_done")) {
+                    return;
+                }
                 if (activity.orderType.intValue() == 1) {
                     EventTracker.trackEvent(activity, 0, "wx_payment_success");
                 } else {

@@ -16,8 +16,10 @@ import com.brataro.briverel.R;
 import com.brataro.briverel.ServerTestCase;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.ShoppingCart;
+import com.brataro.briverel.net.ResponseCallback;
 import com.brataro.briverel.net.ServerEnvironments;
 import com.brataro.briverel.wxapi.WXPayEntryActivity;
+import com.briverel.api.app.response.PayOrderResponse;
 import com.briverel.api.bean.ItemBean;
 import com.briverel.api.bean.OrderBean;
 import com.briverel.api.bean.OrderEntryBean;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +184,13 @@ public class CartTest extends ServerTestCase {
 		click(cart, 0, R.id.iv_shopping_reduction);
 		assertEquals(2, entries.getEntryByItemId(101).getQuantity().intValue());
 		assertEquals(cabbageStock, cabbage.getStock().intValue());
+		cabbage.setStock(1); // the last one: once it is in the cart, no more can be added
+		click(cart, 0, R.id.iv_shopping_add);
+		click(cart, 0, R.id.iv_shopping_reduction);
+		idle();
+		assertEquals(View.VISIBLE, ((ListView) cart.findViewById(R.id.shopping_car_list)).getChildAt(0)
+				.findViewById(R.id.iv_shopping_add).getVisibility());
+		cabbage.setStock(cabbageStock);
 
 		// delete asks first, then gives the stock back; so does the last minus
 		click(cart, 1, R.id.shopping_car_item_delete_image);
@@ -297,5 +307,10 @@ public class CartTest extends ServerTestCase {
 		assertEquals("refresh_order_list_done", refreshed.await());
 		assertEquals(1, listed(orderId).getStatus().intValue());
 		assertRecords(orderId, 0);
+
+		Broadcasts answers = new Broadcasts("wxpay_done", "wxserver_is_busy");
+		ResponseCallback callback = ReflectionHelpers.getField(app().getPaymentController(), "callback");
+		callback.onResponse(0, "", new PayOrderResponse()); // answered, but not confirmed as paid
+		assertEquals("wxserver_is_busy", answers.await());
 	}
 }

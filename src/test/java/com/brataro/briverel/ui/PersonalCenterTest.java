@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,12 @@ public class PersonalCenterTest extends ServerTestCase {
         favorite(client, 202);
         ActivityController<MyFavoriteCenterActivity> screen = favourites(); // neither is in the item cache: both are fetched
         ListView list = screen.get().favoriteList;
+        assertEquals(2, list.getAdapter().getCount());
+        screen.pause().stop(); // leaving empties the list: the list view must know before it lays out again
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        Broadcasts back = new Broadcasts("select_data_done");
+        screen.restart().resume();
+        back.await();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.isavailable).getVisibility());
 
@@ -182,7 +189,8 @@ public class PersonalCenterTest extends ServerTestCase {
         shadowOf(list).performItemClick(1); // the older one: the newer stays unread
         Intent open = shadowOf(center.get()).getNextStartedActivity();
         center.pause().stop();
-        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        ActivityController<MessageDetailActivity> detailScreen = Robolectric.buildActivity(MessageDetailActivity.class, open).setup();
+        MessageDetailActivity detail = detailScreen.get();
         idleUntil(() -> shadowOf(detail.contentView).getLastLoadedUrl() != null);
         assertEquals(url, shadowOf(detail.contentView).getLastLoadedUrl());
         assertTrue(shown(detail).contains("旧消息"));
@@ -197,6 +205,14 @@ public class PersonalCenterTest extends ServerTestCase {
         assertEquals(View.VISIBLE, badge.getVisibility());
         center.stop();
         personal.pause().stop();
+
+        detailScreen.pause().stop().destroy(); // a closed detail no longer follows the next one opened
+        shadowOf(list).performItemClick(0);
+        MessageDetailActivity newer = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(center.get()).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shown(newer).contains("新消息"));
+        assertFalse(shown(detail).contains("新消息"));
+        Robolectric.buildActivity(MessageCenterActivity.class).create().start().stop().destroy(); // left before it loaded
     }
 
     @Test

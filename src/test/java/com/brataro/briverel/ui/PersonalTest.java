@@ -247,6 +247,23 @@ public class PersonalTest extends ServerTestCase {
 				"refresh_pay_log_done");
 	}
 
+	@Test
+	public void payLogPullsUpAfterItsFirstLoadFailed() throws Exception {
+		login(1);
+		AppServer.stop();
+		try {
+			Broadcasts failed = new Broadcasts("login network err");
+			open(PayLogActivity.class, null);
+			assertEquals("login network err", failed.await());
+		} finally {
+			AppServer.start();
+		}
+		Broadcasts more = new Broadcasts("request_old_log_done", "request_old_log_finish");
+		getInstance().getHistoryCache().loadMore();
+		assertNotNull(more.await());
+		assertNotNull(getInstance().getHistoryCache().getPayLogList());
+	}
+
 	/** Client 2 places orders of two 山东大白菜 and pays the newest by WeChat. */
 	static OrderCenterActivity ordersOpened(int count) throws Exception {
 		login(2);
@@ -333,5 +350,8 @@ public class PersonalTest extends ServerTestCase {
 		assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
 		assertEquals(2, payment.getIntExtra("P_ID", -1));
 		assertTrue(detail.isFinishing());
+		getInstance().getClientManager().logout();
+		detail.onCall(null);
+		assertEquals(detail.getString(R.string.toast_client_err), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -77,13 +77,17 @@ public class ProductScreensTest extends ServerTestCase {
     /** A finger pulls the list down; waits for the products to reload. */
     static void pullDown(PullToRefreshAdapterViewBase<?> pull) throws Exception {
         Broadcasts done = new Broadcasts("action_product_refresh_done");
+        drag(pull);
+        idleUntil(() -> done.received.size() >= 2);
+        assertFalse(pull.isRefreshing());
+    }
+
+    static void drag(PullToRefreshAdapterViewBase<?> pull) {
         long t = SystemClock.uptimeMillis();
         for (int y = 100; y <= 1600; y += 50) {
             int action = y == 100 ? MotionEvent.ACTION_DOWN : y == 1600 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
         }
-        idleUntil(() -> done.received.size() >= 2);
-        assertFalse(pull.isRefreshing());
     }
 
     @Test
@@ -106,6 +110,7 @@ public class ProductScreensTest extends ServerTestCase {
         int stock = getInstance().getItemCache().getItem(101).getStock();
         assertEquals("剩余" + stock + "件", stock(list));
         row(list, "山东大白菜").findViewById(R.id.iv_shopping_add).performClick();
+        assertEquals(View.VISIBLE, row(list, "山东大白菜").findViewById(R.id.tv_buyNums).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the fly animation
         assertEquals(1, (int) getInstance().getCart().getEntryByItemId(101).getQuantity());
         assertEquals("剩余" + (stock - 1) + "件", stock(list));
@@ -149,14 +154,24 @@ public class ProductScreensTest extends ServerTestCase {
 
     @Test
     public void categoryShowsItemsKeepsCheckOnRefreshAndOpens() throws Exception {
-        CategoryActivity category = loaded(CategoryActivity.class);
+        assertEquals("login done", login("13800000001", "123456", false));
+        Broadcasts done = new Broadcasts("action_product_refresh_done");
+        ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class).setup();
+        idleUntil(() -> done.received.size() >= 2);
+        CategoryActivity category = screen.get();
         RadioGroup group = category.findViewById(R.id.category_group);
         assertEquals(3, group.getChildCount());
         RadioButton potato = (RadioButton) group.getChildAt(1);
         potato.performClick();
         assertEquals(potato.getTop() + potato.getHeight() / 2, category.scrollTarget);
         assertEquals(2, category.itemAdapter.getCount());
-        pullDown(category.findViewById(R.id.category_list));
+        PullToRefreshAdapterViewBase<?> pull = category.findViewById(R.id.category_list);
+        Broadcasts refreshed = new Broadcasts("action_product_refresh_done");
+        drag(pull);
+        screen.pause().stop(); // left while it refreshes
+        idleUntil(() -> refreshed.received.size() >= 2);
+        screen.restart().resume();
+        assertFalse(pull.isRefreshing());
         assertEquals("土豆", ((RadioButton) category.findViewById(group.getCheckedRadioButtonId())).getText().toString());
         assertEquals(201, tap(category, list(category, R.id.category_list), "黄心土豆"));
     }

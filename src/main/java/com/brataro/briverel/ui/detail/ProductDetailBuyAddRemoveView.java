@@ -47,7 +47,7 @@ public class ProductDetailBuyAddRemoveView extends LinearLayout implements View.
             case R.id.iv_shopping_add:
                 if (buyNum < 99) {
                     buyNum++;
-                    numView.setText(String.valueOf(buyNum));
+                    setBuyNum(buyNum);
                     notifyListener(v);
                 }else{
                     Toast.makeText(getContext(), R.string.toast_buy_num, Toast.LENGTH_SHORT).show();

@@ -11,8 +11,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brataro.briverel.R;
-
 public class FlyAnimationHelper {
 
 	private static View layoutAt(ViewGroup parent, View view, int[] startLocation) {
@@ -39,7 +37,7 @@ public class FlyAnimationHelper {
 	public static void startFly(Activity activity, int flyObjectResId, View source, int[] endLocation, Animation.AnimationListener animationListener) {
 		// 创建运动对象
 		final ImageView flyObject = new ImageView(activity);
-		flyObject.setImageResource(R.drawable.ptr_rotate);
+		flyObject.setImageResource(flyObjectResId);
 		ViewGroup overlay = createOverlay(activity);
 		overlay.addView(flyObject);
 		int[] startLocation = new int[2];
@@ -57,7 +55,7 @@ public class FlyAnimationHelper {
 		TranslateAnimation translateY = new TranslateAnimation(0, 0, 0, offsetY);
 		translateY.setInterpolator(new AccelerateInterpolator());
 		translateY.setRepeatCount(0);
-		translateX.setFillAfter(true);
+		translateY.setFillAfter(true);
 
 		final AnimationSet set = new AnimationSet(false);
 		set.setFillAfter(false);

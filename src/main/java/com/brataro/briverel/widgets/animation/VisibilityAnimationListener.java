@@ -1,6 +1,7 @@
 package com.brataro.briverel.widgets.animation;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -16,6 +17,14 @@ import android.widget.ImageView;
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		imageView.setVisibility(View.GONE);
+		// 动画结束后移除startFly加到根布局上的覆盖层
+		final View overlay = (View) imageView.getParent();
+		overlay.post(new Runnable() {
+			@Override
+			public void run() {
+				((ViewGroup) overlay.getParent()).removeView(overlay);
+			}
+		});
 		if (null != listener)
 			listener.onAnimationEnd(animation);
 	}
