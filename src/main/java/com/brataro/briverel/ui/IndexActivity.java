@@ -400,6 +400,12 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 		setContentView(R.layout.activity_index);
 		initViews();
 		startLoad();
+		IntentFilter filter = new IntentFilter(
+				"action_product_refresh_done");
+		filter.addAction("action_product_refresh_failed");
+		filter.addAction("action_product_refresh_net_err");
+		LocalBroadcastManager.getInstance(this).registerReceiver(
+				refreshReceiver, filter);
 	}
 
 	@Override
@@ -413,19 +419,8 @@ public class IndexActivity extends BaseActivity2 implements View.OnClickListener
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter(
-				"action_product_refresh_done");
-		filter.addAction("action_product_refresh_failed");
-		filter.addAction("action_product_refresh_net_err");
-		LocalBroadcastManager.getInstance(this).registerReceiver(
-				refreshReceiver, filter);
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(
 				refreshReceiver);
 	}

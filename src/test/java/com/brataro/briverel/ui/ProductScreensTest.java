@@ -32,12 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductScreensTest extends ServerTestCase {
 
     /** Logs in, builds a screen that loads the products; waits for the landing and the limited list. */
-    static <T extends Activity> T loaded(Class<T> type) throws Exception {
+    static <T extends Activity> ActivityController<T> loadedScreen(Class<T> type) throws Exception {
         assertEquals("login done", login("13800000001", "123456", false));
         Broadcasts done = new Broadcasts("action_product_refresh_done");
-        T screen = Robolectric.buildActivity(type).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
         idleUntil(() -> done.received.size() >= 2);
         return screen;
+    }
+
+    static <T extends Activity> T loaded(Class<T> type) throws Exception {
+        return loadedScreen(type).get();
     }
 
     @SuppressWarnings("unchecked")
@@ -74,20 +78,19 @@ public class ProductScreensTest extends ServerTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A finger pulls the list down; waits for the products to reload. */
-    static void pullDown(PullToRefreshAdapterViewBase<?> pull) throws Exception {
+    /** A finger pulls the list down and the screen is left before the products reload; back on it, the pull has ended. */
+    static void pullDownAndLeave(ActivityController<?> screen, int id) throws Exception {
+        PullToRefreshAdapterViewBase<?> pull = screen.get().findViewById(id);
         Broadcasts done = new Broadcasts("action_product_refresh_done");
-        drag(pull);
-        idleUntil(() -> done.received.size() >= 2);
-        assertFalse(pull.isRefreshing());
-    }
-
-    static void drag(PullToRefreshAdapterViewBase<?> pull) {
         long t = SystemClock.uptimeMillis();
         for (int y = 100; y <= 1600; y += 50) {
             int action = y == 100 ? MotionEvent.ACTION_DOWN : y == 1600 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
         }
+        screen.pause().stop();
+        idleUntil(() -> done.received.size() >= 2);
+        screen.restart().resume();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
@@ -138,8 +141,9 @@ public class ProductScreensTest extends ServerTestCase {
 
     @Test
     public void indexPullRefreshesServerAndNetworkErrorsToast() throws Exception {
-        IndexActivity index = loaded(IndexActivity.class);
-        pullDown(index.findViewById(R.id.first_page_list));
+        ActivityController<IndexActivity> screen = loadedScreen(IndexActivity.class);
+        IndexActivity index = screen.get();
+        pullDownAndLeave(screen, R.id.first_page_list);
         assertEquals(5, ((ExpandableListView) list(index, R.id.first_page_list)).getExpandableListAdapter().getGroupCount());
 
         ReflectionHelpers.setField(getInstance().getApiClient(), "sessionId", "unknown");
@@ -154,10 +158,7 @@ public class ProductScreensTest extends ServerTestCase {
 
     @Test
     public void categoryShowsItemsKeepsCheckOnRefreshAndOpens() throws Exception {
-        assertEquals("login done", login("13800000001", "123456", false));
-        Broadcasts done = new Broadcasts("action_product_refresh_done");
-        ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class).setup();
-        idleUntil(() -> done.received.size() >= 2);
+        ActivityController<CategoryActivity> screen = loadedScreen(CategoryActivity.class);
         CategoryActivity category = screen.get();
         RadioGroup group = category.findViewById(R.id.category_group);
         assertEquals(3, group.getChildCount());
@@ -165,13 +166,7 @@ public class ProductScreensTest extends ServerTestCase {
         potato.performClick();
         assertEquals(potato.getTop() + potato.getHeight() / 2, category.scrollTarget);
         assertEquals(2, category.itemAdapter.getCount());
-        PullToRefreshAdapterViewBase<?> pull = category.findViewById(R.id.category_list);
-        Broadcasts refreshed = new Broadcasts("action_product_refresh_done");
-        drag(pull);
-        screen.pause().stop(); // left while it refreshes
-        idleUntil(() -> refreshed.received.size() >= 2);
-        screen.restart().resume();
-        assertFalse(pull.isRefreshing());
+        pullDownAndLeave(screen, R.id.category_list);
         assertEquals("土豆", ((RadioButton) category.findViewById(group.getCheckedRadioButtonId())).getText().toString());
         assertEquals(201, tap(category, list(category, R.id.category_list), "黄心土豆"));
     }
