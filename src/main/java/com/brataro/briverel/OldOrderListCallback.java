@@ -23,17 +23,15 @@ class OldOrderListCallback implements ResponseCallback {
     public void onResponse(int n, String arg1, AbstractResponse response) {
         if (n == 0 && response != null && response instanceof GetOrderListResponse && ((GetOrderListResponse) response).getOrderList() != null) {
             List<OrderBean> newOrderList = (((GetOrderListResponse) response).getOrderList());
-            if (newOrderList != null) {
-                if (manager.orders == null) {
-                    manager.orders = new ArrayList<OrderBean>();
-                }
-                manager.orders.addAll(newOrderList);
-                if (newOrderList.isEmpty()) {
-                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_finish"));
-                }
-                else {
-                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_done"));
-                }
+            if (manager.orders == null) {
+                manager.orders = new ArrayList<OrderBean>();
+            }
+            manager.orders.addAll(newOrderList);
+            if (newOrderList.isEmpty()) {
+                LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_finish"));
+            }
+            else {
+                LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_done"));
             }
         }
         else {

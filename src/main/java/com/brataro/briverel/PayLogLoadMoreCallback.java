@@ -26,9 +26,6 @@ class PayLogLoadMoreCallback implements ResponseCallback {
                 && ((ClientBalanceLogResponse) response).getClientBalanceLogList() != null) {
             List<ClientBalanceLogBean> newLogs = ((ClientBalanceLogResponse) response)
                     .getClientBalanceLogList();
-            if (newLogs == null) {
-                return;
-            }
             if (manager.payLogList == null) {
                 manager.payLogList = new ArrayList<ClientBalanceLogBean>();
             }
