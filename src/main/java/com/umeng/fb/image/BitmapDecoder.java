@@ -14,15 +14,13 @@ class BitmapDecoder {
 
     static Bitmap decode(String path, int requestWidth) {
         byte[] data;
-        try {
-            InputStream in = new URL(path).openStream();
+        try (InputStream in = new URL(path).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            in.close();
             data = out.toByteArray();
         } catch (Exception e) {
             return null;
