@@ -24,18 +24,15 @@ class PayResultReceiver extends BroadcastReceiver {
                     ServiceLocator.getInstance().getPaymentController().clearLocal();
                     activity.hideLoading();
                     activity.showSuccessUi();
+                    if (activity.orderType.intValue() == 1) {
+                        EventTracker.trackEvent(activity, 0, "wx_payment_success");
+                    } else {
+                        EventTracker.trackEvent(activity, 0, "deposit_success");
+                    }
                 } else if (action.equals("wxserver_is_busy")) {
                     activity.showRefreshMessage();
                 } else if (action.equals("wxnetword_err")) {
                     activity.showRefreshMessage();
-                }
-                if (!action.equals("wxpay_done")) {
-                    return;
-                }
-                if (activity.orderType.intValue() == 1) {
-                    EventTracker.trackEvent(activity, 0, "wx_payment_success");
-                } else {
-                    EventTracker.trackEvent(activity, 0, "deposit_success");
                 }
             }
         }
