@@ -9,7 +9,7 @@ import com.briverel.api.bean.OrderBean;
 import java.math.BigDecimal;
 
 public class PaymentController {
-    private ResponseCallback callback = new PaymentCallback2( this);
+    private ResponseCallback callback = new WxPayConfirmCallback(this);
 
     Integer type;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.app.log.AppLogger;
 import com.app.log.writer.LogWriter;
 import com.brataro.briverel.server.AppServer;
-import com.umeng.fb.image.ImageLoader2;
+import com.umeng.fb.image.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -116,7 +116,7 @@ public class LoggingAndNetTest extends ServerTestCase {
     @Test
     public void imageLoaderLoadsInTheBackgroundCachesAndMindsTheTag() throws Exception {
         startPeer();
-        ImageLoader2 loader = ImageLoader2.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         ImageView view = new ImageView(BaseApplication.getInstance());
         loader.display("images/1.png", view, 0);
         assertNull(view.getTag());
@@ -126,7 +126,7 @@ public class LoggingAndNetTest extends ServerTestCase {
         idleUntil(() -> view.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(8, bitmap.getWidth());
-        Field cache = ImageLoader2.class.getDeclaredField("memoryCache"); // an eighth of the heap
+        Field cache = ImageLoader.class.getDeclaredField("memoryCache"); // an eighth of the heap
         cache.setAccessible(true);
         assertEquals(Runtime.getRuntime().maxMemory() / 8, ((LruCache<?, ?>) cache.get(loader)).maxSize());
         peer.stop(0); // from here only the memory cache can give it

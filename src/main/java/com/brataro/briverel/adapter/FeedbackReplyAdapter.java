@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brataro.briverel.R;
-import com.brataro.briverel.util.DateUtils2;
+import com.brataro.briverel.util.DateUtils;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;
 
@@ -120,13 +120,13 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 		}
 
 		if (position == 0) {
-			holder.dateView.setText(DateUtils2.formatTime(reply.created_at, null));
+			holder.dateView.setText(DateUtils.formatTime(reply.created_at, null));
 			holder.dateView.setVisibility(View.VISIBLE);
 		} else {
 			final Reply lastReply = getReply(position - 1);
 
 			if (reply.created_at - lastReply.created_at >= 50000) {
-				holder.dateView.setText(DateUtils2.formatTime(reply.created_at, null));
+				holder.dateView.setText(DateUtils.formatTime(reply.created_at, null));
 				holder.dateView.setVisibility(View.VISIBLE);
 			} else {
 				holder.dateView.setVisibility(View.GONE);

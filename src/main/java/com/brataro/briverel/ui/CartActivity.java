@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.adapter.ShoppingCartAdapter;
-import com.brataro.briverel.ui.base.BaseActivity2;
+import com.brataro.briverel.ui.base.BaseInitActivity;
 import com.brataro.briverel.ui.closing.ClosingCostBar;
 import com.brataro.briverel.widgets.ConfirmDialog;
 import com.briverel.api.bean.ItemBean;
@@ -21,7 +21,7 @@ import com.briverel.api.bean.OrderEntryBean;
 /**
  * 购物车界面：调整数量、删除，结算下单
  */
-public class CartActivity extends BaseActivity2 implements View.OnClickListener {
+public class CartActivity extends BaseInitActivity implements View.OnClickListener {
 
 	ShoppingCartAdapter cartAdapter;
 	private ClosingCostBar closingCostBar;

@@ -18,7 +18,7 @@ import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.ShoppingCart;
 import com.brataro.briverel.adapter.ProductListAdapter;
-import com.brataro.briverel.ui.base.BaseActivity2;
+import com.brataro.briverel.ui.base.BaseInitActivity;
 import com.brataro.briverel.ui.detail.ProductDetailBuyAddRemoveView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 分类界面：左边每个SPU一个分类，右边是选中分类的商品
  */
-public class CategoryActivity extends BaseActivity2 implements View.OnClickListener {
+public class CategoryActivity extends BaseInitActivity implements View.OnClickListener {
 
 	/** 下拉刷新后重新选中分类时不滚动分类栏 */
 	static boolean skipScroll;

@@ -24,7 +24,7 @@ import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.adapter.FirstPageSlidingAdapter;
 import com.brataro.briverel.adapter.SpuListAdapter;
-import com.brataro.briverel.ui.base.BaseActivity2;
+import com.brataro.briverel.ui.base.BaseInitActivity;
 import com.brataro.briverel.ui.detail.ProductDetailBuyAddRemoveView;
 import com.brataro.briverel.util.ActivityRouter;
 import com.brataro.briverel.widgets.AdvViewPager;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 首页activity
  * */
-public class IndexActivity extends BaseActivity2 implements View.OnClickListener,
+public class IndexActivity extends BaseInitActivity implements View.OnClickListener,
 		ExpandableListView.OnChildClickListener {
 	public static final String TAG = IndexActivity.class.getSimpleName();
 	/** 首页幻灯图container */

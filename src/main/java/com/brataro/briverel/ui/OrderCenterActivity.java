@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
 import com.brataro.briverel.util.MainThreadHandler;
-import com.brataro.briverel.ui.base.BaseActivity2;
+import com.brataro.briverel.ui.base.BaseInitActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.briverel.api.bean.ClientBean;
@@ -22,7 +22,7 @@ import java.util.List;
  * 订单中心界面
  * 
  */
-public class OrderCenterActivity extends BaseActivity2 {
+public class OrderCenterActivity extends BaseInitActivity {
 
 	private PullToRefreshListView orderListView;
 	OrderAdapter orderAdapter;

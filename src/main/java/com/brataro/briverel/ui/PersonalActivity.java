@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brataro.briverel.R;
 import com.brataro.briverel.ServiceLocator;
-import com.brataro.briverel.ui.base.BaseActivity2;
+import com.brataro.briverel.ui.base.BaseInitActivity;
 import com.brataro.briverel.ui.personal.PersonalBaseInfoView;
 import com.brataro.briverel.ui.personal.PersonalCenterView;
 import com.brataro.briverel.ui.personal.PersonalItem;
@@ -29,7 +29,7 @@ import com.briverel.api.bean.MarketBean;
  * 个人中心界面。显示个人信息。
  * 
  */
-public class PersonalActivity extends BaseActivity2 implements View.OnClickListener {
+public class PersonalActivity extends BaseInitActivity implements View.OnClickListener {
 
 	private Button loginButton;
 	private Button actionButton;

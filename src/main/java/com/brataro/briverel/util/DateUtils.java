@@ -1,6 +1,7 @@
 package com.brataro.briverel.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -24,5 +25,34 @@ public class DateUtils {
             return "";
         }
         return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /**
+     * 反馈列表的时间显示: 按时间远近选择格式
+     * @param time 毫秒时间
+     * @param now 参照时间, null表示当前时间
+     */
+    public static String formatTime(long time, Date now) {
+        long current = now == null ? System.currentTimeMillis() : now.getTime();
+        long minutes = (current - time) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        }
+        if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(current);
+        String pattern;
+        if (then.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd HH:mm";
+        } else if (then.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "MM-dd HH:mm";
+        } else {
+            pattern = "HH:mm";
+        }
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 }

@@ -8,9 +8,9 @@ import android.os.Message;
  * 在主线程把图片设到ImageView上, 仅当该View仍在等这张图(tag为同一地址)
  */
 class DeliveryHandler extends Handler {
-    final ImageLoader2 loader;
+    final ImageLoader loader;
 
-    DeliveryHandler(ImageLoader2 loader) {
+    DeliveryHandler(ImageLoader loader) {
         super(Looper.getMainLooper());
         this.loader = loader;
     }

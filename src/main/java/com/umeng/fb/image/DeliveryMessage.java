@@ -7,12 +7,12 @@ import android.widget.ImageView;
  * 交给主线程显示的图片
  */
 class DeliveryMessage {
-    final ImageLoader2 loader;
+    final ImageLoader loader;
     Bitmap bitmap;
     String key;
     ImageView view;
 
-    DeliveryMessage(ImageLoader2 loader) {
+    DeliveryMessage(ImageLoader loader) {
         this.loader = loader;
     }
 }

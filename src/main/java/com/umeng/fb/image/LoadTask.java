@@ -6,12 +6,12 @@ import android.widget.ImageView;
  * 后台加载图片, 放入内存缓存后交给主线程显示
  */
 class LoadTask implements Runnable {
-    final ImageLoader2 loader;
+    final ImageLoader loader;
     final String path;
     final int width;
     final ImageView view;
 
-    LoadTask(ImageLoader2 loader, String path, int width, ImageView view) {
+    LoadTask(ImageLoader loader, String path, int width, ImageView view) {
         this.loader = loader;
         this.path = path;
         this.width = width;

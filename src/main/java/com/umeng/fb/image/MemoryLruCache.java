@@ -7,9 +7,9 @@ import android.support.v4.util.LruCache;
  * 按图片字节数计算大小的内存缓存
  */
 class MemoryLruCache extends LruCache<String, Bitmap> {
-    final ImageLoader2 loader;
+    final ImageLoader loader;
 
-    MemoryLruCache(ImageLoader2 loader, int maxBytes) {
+    MemoryLruCache(ImageLoader loader, int maxBytes) {
         super(maxBytes);
         this.loader = loader;
     }

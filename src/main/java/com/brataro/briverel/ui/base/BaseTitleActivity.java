@@ -8,7 +8,7 @@ import com.brataro.briverel.ui.callback.PaymentCallback;
 /**
  * 带标题栏、能发起微信支付的界面基类
  */
-public abstract class BaseTitleActivity extends BaseActivity2 {
+public abstract class BaseTitleActivity extends BaseInitActivity {
 
 	/** 微信api，子类注册app后置initialized */
 	protected com.tencent.b.b.h.a_2 wxApi;

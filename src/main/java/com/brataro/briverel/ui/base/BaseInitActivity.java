@@ -3,7 +3,7 @@ package com.brataro.briverel.ui.base;
 /**
  * 分步初始化的界面基类：子类在onCreate里setContentView之后调用initViews、initData
  */
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class BaseInitActivity extends BaseActivity {
 
 	/** 收集view */
 	protected abstract void initViews();

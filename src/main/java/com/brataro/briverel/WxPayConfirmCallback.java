@@ -8,10 +8,10 @@ import com.briverel.api.AbstractResponse;
 import com.briverel.api.app.response.ClientDepositResponse;
 import com.briverel.api.app.response.PayOrderResponse;
 
-        class PaymentCallback2 implements ResponseCallback {
+class WxPayConfirmCallback implements ResponseCallback {
     final PaymentController controller;
 
-            PaymentCallback2( PaymentController paymentController) {
+    WxPayConfirmCallback(PaymentController paymentController) {
         this.controller = paymentController;
     }
 

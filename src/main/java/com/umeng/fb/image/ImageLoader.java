@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import com.umeng.fb.util.StringUtils;
 
-public class ImageLoader2 {
-    private static final String TAG = ImageLoader2.class.getName();
+public class ImageLoader {
+    private static final String TAG = ImageLoader.class.getName();
     private LruCache<String, Bitmap> memoryCache;
     private Handler handler;
-    private static ImageLoader2 instance;
+    private static ImageLoader instance;
 
-    private ImageLoader2() {
+    private ImageLoader() {
         init();
     }
 
@@ -26,11 +26,11 @@ public class ImageLoader2 {
         return BitmapDecoder.decode(path, requestWidth);
     }
 
-    public static ImageLoader2 getInstance() {
+    public static ImageLoader getInstance() {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new ImageLoader();
                 }
             }
         }
