@@ -46,9 +46,9 @@ public class BaseRequester {
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				body.write(buffer, 0, n);
+			int count;
+			while ((count = in.read(buffer)) != -1)
+				body.write(buffer, 0, count);
 			in.close();
 			return gson.fromJson(body.toString("UTF-8"), type);
 		} catch (Exception e) {

@@ -16,16 +16,16 @@ import com.briverel.api.app.response.ChangePasswordResponse;
     }
 
     @Override
-    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
         BaseApplication baseApplication = BaseApplication.getInstance();
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof ChangePasswordResponse)) {
+        if (stateCode == 0 && response != null && (response instanceof ChangePasswordResponse)) {
             PreferenceManager.getDefaultSharedPreferences(baseApplication).edit().putString("login user name",
                     this.manager.phone).commit();
             PreferenceManager.getDefaultSharedPreferences(baseApplication).edit().putString("login user password",
                     this.manager.newPassword).commit();
             this.manager.setCredentials(this.manager.client.getPhone(), this.manager.newPassword, false);
             this.manager.login();
-        } else if (i == -1) {
+        } else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login network err"));
         } else {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login failed"));

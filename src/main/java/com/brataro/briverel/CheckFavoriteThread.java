@@ -16,8 +16,7 @@ class CheckFavoriteThread extends Thread {
     public void run() {
         Cursor cursor = ServiceLocator.getInstance().getDatabase().query("favorite where _clientId = ? and _itemId = ?", new String[]{
                 String.valueOf(this.clientId), String.valueOf(this.itemId)});
-        boolean found = cursor.getCount() != 0;
-        this.manager.favorited = found;
+        this.manager.favorited = cursor.getCount() != 0;
         cursor.close();
         this.manager.handler.sendEmptyMessage(1);
     }

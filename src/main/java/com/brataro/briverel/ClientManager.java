@@ -46,7 +46,7 @@ public class ClientManager {
         }
         ClientDepositRequest clientDepositRequest = new ClientDepositRequest();
         clientDepositRequest.setClientId(this.client.getId());
-        clientDepositRequest.setChangeAmount(BigDecimal.valueOf(((Double) this.deposits.get(0)).doubleValue()));
+        clientDepositRequest.setChangeAmount(BigDecimal.valueOf(this.deposits.get(0).doubleValue()));
         ServiceLocator.getInstance().getApiClient().post("ops/clientDeposit.do", clientDepositRequest,
                 this.depositCallback);
     }
@@ -83,9 +83,8 @@ public class ClientManager {
 
     public boolean autoLogin() {
         boolean result = true;
-        String userName;
         BaseApplication application = BaseApplication.getInstance();
-        userName = PreferenceManager.getDefaultSharedPreferences(application).getString("login user name", "");
+        String userName = PreferenceManager.getDefaultSharedPreferences(application).getString("login user name", "");
         String userPassword = PreferenceManager.getDefaultSharedPreferences(application).getString("login user password", "");
         if (userName.isEmpty() || userPassword.isEmpty()) {
             result = false;

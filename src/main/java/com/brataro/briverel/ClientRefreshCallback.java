@@ -20,18 +20,18 @@ class ClientRefreshCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int respCode, String respMsg, AbstractResponse response) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
         BaseApplication app = BaseApplication.getInstance();
-        if (respCode == 0 && response != null
+        if (stateCode == 0 && response != null
                 && response instanceof GetClientResponse
                 && ((GetClientResponse) response).getClient() != null) {
             clientHolder.client = ((GetClientResponse) response).getClient();
             // 刷新成功
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refresh done"));
-        } else if (respCode == -1) {
+        } else if (stateCode == -1) {
             // 网络故障
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("login network err"));
-        } else if (respCode==-2){
+        } else if (stateCode==-2){
             // 刷新失败
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refresh failed"));
         }

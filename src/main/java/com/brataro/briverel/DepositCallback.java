@@ -15,14 +15,14 @@ import com.briverel.api.app.response.ClientDepositResponse;
     }
 
     @Override
-    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof ClientDepositResponse) && ((ClientDepositResponse) abstractResponse).getClient() != null) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && (response instanceof ClientDepositResponse) && ((ClientDepositResponse) response).getClient() != null) {
             this.manager.refreshClient();
             this.manager.syncDeposits();
             this.manager.clearDeposits();
-        } else if (i == -2) {
+        } else if (stateCode == -2) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh failed"));
-        } else if (i == -1) {
+        } else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
         }
         this.manager.idle = true;

@@ -12,13 +12,13 @@ class FavoriteHandler extends Handler {
         this.manager = favoriteManager;
     }
 
-    public void handleMessage(Message message) {
-        switch (message.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("select_data_done"));
                 break;
             case 3:
-                if (((Integer) message.obj).intValue() == 0) {
+                if (((Integer) msg.obj).intValue() == 0) {
                     LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("update_data_failed"));
                     break;
                 }

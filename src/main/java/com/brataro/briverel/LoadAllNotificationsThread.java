@@ -11,7 +11,7 @@ class LoadAllNotificationsThread extends Thread {
     @Override
     public void run() {
         owner.notificationCursor = ServiceLocator.getInstance().getDatabase()
-                .query("notification order by _id desc", (String[]) null);
+                .query("notification order by _id desc", null);
         owner.handler.sendEmptyMessage(1);
     }
 }

@@ -20,40 +20,32 @@ class LoadFavoriteListThread extends Thread {
     }
 
     public void run() {
-        Cursor cursor2;
-
-        String selection = new StringBuilder(String.valueOf(this.manager.tableName)).append(" where _clientId = ? ").toString();
+        String selection = this.manager.tableName + " where _clientId = ? ";
         String[] args = new String[]{String.valueOf(this.clientId)};
         Cursor cursor = ServiceLocator.getInstance().getDatabase().query(selection, args);
         if (manager.items == null) {
             manager.items = new ArrayList();
         }
         manager.items.clear();
-        List arrayList = new ArrayList();
+        List missingItemIds = new ArrayList();
         while (true) {
-            cursor2 = cursor;
             if (!cursor.moveToNext()) {
                 break;
             }
-            ItemBean item = ServiceLocator.getInstance().getItemCache().getItem(cursor2.getInt(cursor2.getColumnIndex("_itemId")));
+            ItemBean item = ServiceLocator.getInstance().getItemCache().getItem(cursor.getInt(cursor.getColumnIndex("_itemId")));
             if (item == null) {
-                arrayList.add(Integer.valueOf(cursor2.getInt(cursor2.getColumnIndex("_itemId"))));
+                missingItemIds.add(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_itemId"))));
             } else {
                 manager.items.add(item);
             }
-            cursor = cursor2;
         }
-        cursor2.close();
-        LocalBroadcastManager instance;
-        Intent intent;
-        if (arrayList.size() > 0) {
+        cursor.close();
+        if (missingItemIds.size() > 0) {
             GetOutStockSkuListRequest getOutStockSkuListRequest = new GetOutStockSkuListRequest();
-            getOutStockSkuListRequest.setList(arrayList);
+            getOutStockSkuListRequest.setList(missingItemIds);
             ServiceLocator.getInstance().getApiClient().post("app/getFavOutStockSku.do", getOutStockSkuListRequest, manager.outStockCallback);
             return;
         }
-        instance = LocalBroadcastManager.getInstance(BaseApplication.getInstance());
-        intent = new Intent("select_data_done");
-        instance.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("select_data_done"));
     }
 }

@@ -16,22 +16,22 @@ import com.briverel.api.app.response.LoginResponse;
     }
 
     @Override
-    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
         BaseApplication baseApplication = BaseApplication.getInstance();
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof LoginResponse)) {
-            if (((LoginResponse) abstractResponse).getReturnCode().equals(AbstractResponse.APP_LOGIN_FAIL)) {
+        if (stateCode == 0 && response != null && (response instanceof LoginResponse)) {
+            if (((LoginResponse) response).getReturnCode().equals(AbstractResponse.APP_LOGIN_FAIL)) {
                 LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login failed"));
             } else {
-                this.manager.client = ((LoginResponse) abstractResponse).getClient();
+                this.manager.client = ((LoginResponse) response).getClient();
                 PreferenceManager.getDefaultSharedPreferences(baseApplication).edit().putString("login user name",
                         this.manager.phone).commit();
                 PreferenceManager.getDefaultSharedPreferences(baseApplication).edit().putString("login user password",
                         this.manager.password).commit();
                 LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login done"));
             }
-        } else if (i == -1) {
+        } else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login network err"));
-        } else if (i == -2) {
+        } else if (stateCode == -2) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login_server_is_busy"));
         } else if (manager.remember) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login failed"));

@@ -68,9 +68,9 @@ public class NotificationRepository {
         String content = message.text;// 从推送获取
         String urlPath = custom.get("url_path");
 
-        NotificationBean nb = new NotificationBean(imagePath, title, content, urlPath);
-        lastNotification = nb;
-        insert(nb, context);
+        NotificationBean notification = new NotificationBean(imagePath, title, content, urlPath);
+        lastNotification = notification;
+        insert(notification, context);
     }
 
     public void insert(NotificationBean notification, Context context) {

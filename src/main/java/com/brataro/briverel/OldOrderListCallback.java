@@ -15,13 +15,12 @@ class OldOrderListCallback implements ResponseCallback {
     final OrderListController manager;
     
     OldOrderListCallback(OrderListController orderListController) {
-        super();
         manager = orderListController;
     }
     
     @Override
-    public void onResponse(int n, String arg1, AbstractResponse response) {
-        if (n == 0 && response != null && response instanceof GetOrderListResponse && ((GetOrderListResponse) response).getOrderList() != null) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && response instanceof GetOrderListResponse && ((GetOrderListResponse) response).getOrderList() != null) {
             List<OrderBean> newOrderList = (((GetOrderListResponse) response).getOrderList());
             if (manager.orders == null) {
                 manager.orders = new ArrayList<OrderBean>();
@@ -36,8 +35,7 @@ class OldOrderListCallback implements ResponseCallback {
         }
         else {
             if (manager.pageIndex > 0) {
-                OrderListController orderListController = manager;
-                --(orderListController.pageIndex);
+                --manager.pageIndex;
             }
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("request_old_order_list_failed"));
         }

@@ -6,7 +6,6 @@ class OrderCacheClearThread extends Thread {
     final OrderListController manager;
     
     OrderCacheClearThread(OrderListController manager) {
-        super();
         this.manager = manager;
     }
     

@@ -11,17 +11,16 @@ class OrderListCallback implements ResponseCallback {
     final OrderListController manager;
     
     OrderListCallback(OrderListController orderListController) {
-        super();
         manager = orderListController;
     }
     
     @Override
-    public void onResponse(int n, String arg1, AbstractResponse response) {
-        if (n == 0 && response != null && response instanceof GetOrderListResponse && ((GetOrderListResponse) response).getOrderList() != null) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && response instanceof GetOrderListResponse && ((GetOrderListResponse) response).getOrderList() != null) {
             manager.setOrders(((GetOrderListResponse) response).getOrderList());
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh_order_list_done"));
         }
-        else if (n == -1) {
+        else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
         }
         else {

@@ -55,9 +55,9 @@ public class OrderListController {
     public final void refreshOrders() {
         pageIndex = 0;
         GetOrderListRequest request = new GetOrderListRequest();
-        ClientBean c = ServiceLocator.getInstance().getClientManager().getClient();
-        if (c != null) {
-            request.setClientId(c.getId());
+        ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
+        if (client != null) {
+            request.setClientId(client.getId());
             request.setPageIndex(pageIndex);
             ServiceLocator.getInstance().getApiClient()
                     .post("app/getOrderList.do", request, listCallback);
@@ -100,6 +100,6 @@ public class OrderListController {
         request.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
         request.setPageIndex(pageIndex);
         ServiceLocator.getInstance().getApiClient()
-                .post("app/getOrderList.do", request, OrderListController.this.moreCallback);
+                .post("app/getOrderList.do", request, moreCallback);
     }
 }

@@ -19,8 +19,7 @@ class OrderSyncTask implements Runnable {
             manager.hasMore = false;
             manager.clearSelectedOrderIds();
             ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
-            String[] paramArrays = new String[] { client.getId().toString() };
-            Cursor cursor = ServiceLocator.getInstance().getDatabase().query("orders where _clientId=?", paramArrays);
+            Cursor cursor = ServiceLocator.getInstance().getDatabase().query("orders where _clientId=?", new String[] { client.getId().toString() });
             while (cursor.moveToNext()) {
                 Integer orderId = cursor.getInt(cursor.getColumnIndex("_orderId"));
                 manager.selectedOrderIds.add(orderId);

@@ -17,22 +17,20 @@ import com.briverel.api.bean.ItemBean;
     }
 
     @Override
-    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
 
-        BaseApplication baseApplication;
-
-        AppLogger.log(this.manager.logTag, "RSP:" + i + "," + message);
-        baseApplication = BaseApplication.getInstance();
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof GetOutStockSkuListResponse)) {
+        AppLogger.log(this.manager.logTag, "RSP:" + stateCode + "," + errStr);
+        BaseApplication baseApplication = BaseApplication.getInstance();
+        if (stateCode == 0 && response != null && (response instanceof GetOutStockSkuListResponse)) {
             AppLogger.log(this.manager.logTag, "HTTP_GET_OUT_STOCK_LIST_DONE");
-            for (ItemBean itemBean : ((GetOutStockSkuListResponse) abstractResponse).getSkuList()) {
+            for (ItemBean itemBean : ((GetOutStockSkuListResponse) response).getSkuList()) {
                 ServiceLocator.getInstance().getItemCache().putItem(itemBean);
                 this.manager.items.add(itemBean);
             }
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("select_data_done"));
-        } else if (i == -2) {
+        } else if (stateCode == -2) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("server_is_busy"));
-        } else if (i == -1) {
+        } else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("net_err"));
         }
 

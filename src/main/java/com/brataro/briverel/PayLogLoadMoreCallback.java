@@ -15,13 +15,12 @@ class PayLogLoadMoreCallback implements ResponseCallback {
     final PayLogManager manager;
     
     PayLogLoadMoreCallback(PayLogManager logManager) {
-        super();
         manager = logManager;
     }
     
     @Override
-    public void onResponse(int n, String arg1, AbstractResponse response) {
-        if (n == 0 && response != null
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null
                 && response instanceof ClientBalanceLogResponse
                 && ((ClientBalanceLogResponse) response).getClientBalanceLogList() != null) {
             List<ClientBalanceLogBean> newLogs = ((ClientBalanceLogResponse) response)

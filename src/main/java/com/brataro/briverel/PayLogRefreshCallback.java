@@ -11,20 +11,19 @@ class PayLogRefreshCallback implements ResponseCallback {
     final PayLogManager manager;
     
     PayLogRefreshCallback(PayLogManager logManager) {
-        super();
         manager = logManager;
     }    
     
     @Override
-    public void onResponse(int n, String arg1, AbstractResponse response) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
         BaseApplication app = BaseApplication.getInstance();
-        if (n == 0 && response != null && response instanceof ClientBalanceLogResponse) {
+        if (stateCode == 0 && response != null && response instanceof ClientBalanceLogResponse) {
             manager.payLogList = (((ClientBalanceLogResponse) response)
                     .getClientBalanceLogList());
             LocalBroadcastManager.getInstance(app).sendBroadcast(
                     new Intent("refresh_pay_log_done"));
         }
-        else if (n == -1) {
+        else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(app).sendBroadcast(
                     new Intent("login network err"));
         }

@@ -15,16 +15,16 @@ class PayOrderCallback implements ResponseCallback {
     }
     
     @Override
-    public void onResponse(final int n, final String s, final AbstractResponse abstractResponse) {
-        if (n == 0 && abstractResponse != null && abstractResponse instanceof PayOrderResponse) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && response instanceof PayOrderResponse) {
             manager.refreshOrders();
             manager.syncOrders();
             manager.clearSelectedOrderIds();
         }
-        else if (n == -2) {
+        else if (stateCode == -2) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh_order_list_failed"));
         }
-        else if (n == -1) {
+        else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
         }
         manager.hasMore = true;

@@ -11,23 +11,22 @@ class PaymentCallback implements ResponseCallback {
     final PayManager manager;
     
     PaymentCallback(PayManager manager) {
-        super();
         this.manager = manager;
     }
     
     @Override
-    public void onResponse(final int n, final String s, final AbstractResponse abstractResponse) {
-        if (n == 0 && abstractResponse != null && abstractResponse instanceof PayOrderResponse) {
-            if (((PayOrderResponse) abstractResponse).getReturnCode().equals(AbstractResponse.LOW_STOCKS)) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && response instanceof PayOrderResponse) {
+            if (((PayOrderResponse) response).getReturnCode().equals(AbstractResponse.LOW_STOCKS)) {
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("low_stocks"));
             }
             else {
-                ServiceLocator.getInstance().getClientManager().setClient(((PayOrderResponse) abstractResponse).getClient());
+                ServiceLocator.getInstance().getClientManager().setClient(((PayOrderResponse) response).getClient());
                 ServiceLocator.getInstance().getCart().removeEmptyEntries();
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("pay_done"));
             }
         }
-        else if (n == -1) {
+        else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
         }
         else {

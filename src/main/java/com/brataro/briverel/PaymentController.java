@@ -17,8 +17,8 @@ public class PaymentController {
         MainThreadHandler.getExecutor().execute(new DeleteLocalRecordTask( this));
     }
 
-    public void setType(Integer i) {
-        this.type = i;
+    public void setType(Integer type) {
+        this.type = type;
         MainThreadHandler.getExecutor().execute(new SaveLocalRecordTask( this));
     }
 

@@ -15,18 +15,18 @@ import com.briverel.api.app.response.PlaceOrderResponse;
     }
 
     @Override
-    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
 
         BaseApplication baseApplication = BaseApplication.getInstance();
 
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof PlaceOrderResponse)) {
-            if (((PlaceOrderResponse) abstractResponse).getReturnCode().equals(AbstractResponse.LOW_STOCKS)) {
+        if (stateCode == 0 && response != null && (response instanceof PlaceOrderResponse)) {
+            if (((PlaceOrderResponse) response).getReturnCode().equals(AbstractResponse.LOW_STOCKS)) {
                 LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("low_stock"));
             } else {
-                this.manager.setOrder((PlaceOrderResponse) abstractResponse);
+                this.manager.setOrder((PlaceOrderResponse) response);
                 LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("place_order_donea"));
             }
-        } else if (i == -1) {
+        } else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("login network err"));
         } else {
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("place_order_failed"));

@@ -23,15 +23,15 @@ public class PlaceOrderManager {
     public void placeOrder() {
         PlaceOrderRequest placeOrderRequest = new PlaceOrderRequest();
         List<OrderEntryBean> entries = ServiceLocator.getInstance().getCart().getEntries();
-        List arrayList = new ArrayList();
+        List orderEntryList = new ArrayList();
         if (entries != null && !entries.isEmpty()) {
             for (OrderEntryBean orderEntryBean : entries) {
                 OrderEntryLiteBean orderEntryLiteBean = new OrderEntryLiteBean();
                 orderEntryLiteBean.setItemId(orderEntryBean.getItem().getId());
                 orderEntryLiteBean.setQuantity(orderEntryBean.getQuantity());
-                arrayList.add(orderEntryLiteBean);
+                orderEntryList.add(orderEntryLiteBean);
             }
-            placeOrderRequest.setOrderEntryList(arrayList);
+            placeOrderRequest.setOrderEntryList(orderEntryList);
             placeOrderRequest.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
             ServiceLocator.getInstance().getApiClient().post("app/placeOrder.do", placeOrderRequest,
                     this.placeOrderCallback);

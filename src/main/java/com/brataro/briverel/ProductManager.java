@@ -34,7 +34,6 @@ public class ProductManager {
     ResponseCallback refreshCallback;
 
     public ProductManager() {
-        super();
         spuList = new ArrayList<SPUBean>();
         limitSpuList = new ArrayList<SPUBean>();
         stockLimit = 500;
@@ -158,12 +157,12 @@ public class ProductManager {
                 || lastRefreshDate.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR);
     }
 
-    public ItemBean getItem(final int key) {
-        return itemCache.get(key);
+    public ItemBean getItem(final int itemId) {
+        return itemCache.get(itemId);
     }
 
-    public List<SPUBean> getSpuList(final boolean isRecentBuy) {
-        return isRecentBuy ? spuList : limitSpuList;
+    public List<SPUBean> getSpuList(final boolean categoriesOnly) {
+        return categoriesOnly ? spuList : limitSpuList;
     }
 
     public void refresh() {
@@ -185,8 +184,8 @@ public class ProductManager {
         final List<SPUBean> newSpuList = landingResponse.getSpuList();
         if (newSpuList != null) {
             itemCache.clear();
-            for (final Iterator iterator = newSpuList.iterator(); iterator.hasNext(); ) {
-                final SPUBean spu = (SPUBean) iterator.next();
+            for (final Iterator<SPUBean> iterator = newSpuList.iterator(); iterator.hasNext(); ) {
+                final SPUBean spu = iterator.next();
                 if (spu.getItemList().size() < 1) {
                     iterator.remove();
                 } else {

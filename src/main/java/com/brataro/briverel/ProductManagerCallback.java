@@ -14,31 +14,30 @@ class ProductManagerCallback implements ResponseCallback {
     final ProductManager manager;
     
     ProductManagerCallback(ProductManager manager) {
-        super();
         this.manager = manager;
     }
     
     @Override
-    public void onResponse(final int n, final String s, final AbstractResponse abstractResponse) {
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
         BaseApplication app = BaseApplication.getInstance();
-        if (n == 0 && abstractResponse != null && abstractResponse instanceof LandingResponse) {
+        if (stateCode == 0 && response != null && response instanceof LandingResponse) {
             AppLogger.log("ProductManager", "ACTION_REFRESH_DONE");
             // 处理首页数据
-            manager.onLanding((LandingResponse) abstractResponse);
+            manager.onLanding((LandingResponse) response);
             // 请求限量商品列表
             final GetLimitSkuListRequest limitSkuRequest = new GetLimitSkuListRequest();
             ServiceLocator.getInstance().getApiClient().post("app/getLimitSkuList.do", limitSkuRequest,
                     manager.refreshCallback);
-        } else if (n == 0 && abstractResponse != null && abstractResponse instanceof GetLimitSkuListResponse) {
+        } else if (stateCode == 0 && response != null && response instanceof GetLimitSkuListResponse) {
             AppLogger.log("ProductManager", "GET_LIMIT_DONE");
             // 处理限量商品列表
-            manager.handleLimitSkuResponse((GetLimitSkuListResponse) abstractResponse);
-        } else if (n == -2) {
+            manager.handleLimitSkuResponse((GetLimitSkuListResponse) response);
+        } else if (stateCode == -2) {
             // 广播
             AppLogger.log("ProductManager", "ACTION_REFRESH_FAILED");
             LocalBroadcastManager.getInstance(app).sendBroadcast(
                     new Intent("action_product_refresh_failed"));
-        } else if (n == -1) {
+        } else if (stateCode == -1) {
             // 广播
             AppLogger.log("ProductManager", "ACTION_REFRESH_NET_ERR");
             LocalBroadcastManager.getInstance(app).sendBroadcast(

@@ -14,9 +14,8 @@ class QueryNotificationThread extends Thread {
     @Override
     public void run() {
         owner.queryCursor = null;
-        String sql = "notification where _id=?";
         owner.queryCursor = ServiceLocator.getInstance().getDatabase()
-                .query(sql, new String[]{notificationId + ""});
+                .query("notification where _id=?", new String[]{notificationId + ""});
         owner.handler.sendEmptyMessage(2);
     }
 }

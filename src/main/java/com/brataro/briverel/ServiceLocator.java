@@ -8,15 +8,15 @@ public class ServiceLocator {
     private ApiClient apiClient;
     private ShoppingCart cart;
     private ClientManager clientManager;
-    private OrderListController currentOrder;
-    private PayManager account;
+    private OrderListController orderListController;
+    private PayManager payManager;
     private FavoriteManager favoriteManager;
-    private PayLogManager historyCache;
-    private ProductManager itemCache;
-    private PlaceOrderManager orderManager;
+    private PayLogManager payLogManager;
+    private ProductManager productManager;
+    private PlaceOrderManager placeOrderManager;
     private PaymentController paymentController;
-    private NotificationRepository settings;
-    private VerificationCodeManager tradeHelper;
+    private NotificationRepository notificationRepository;
+    private VerificationCodeManager verificationCodeManager;
     private DatabaseHelper database;
 
     private ServiceLocator() {
@@ -51,52 +51,52 @@ public class ServiceLocator {
     }
 
     public ProductManager getItemCache() {
-        if (this.itemCache == null) {
-            this.itemCache = new ProductManager();
+        if (this.productManager == null) {
+            this.productManager = new ProductManager();
         }
-        return this.itemCache;
+        return this.productManager;
     }
 
     public OrderListController getCurrentOrder() {
-        if (this.currentOrder == null) {
-            this.currentOrder = new OrderListController();
+        if (this.orderListController == null) {
+            this.orderListController = new OrderListController();
         }
-        return this.currentOrder;
+        return this.orderListController;
     }
 
     public NotificationRepository getSettings() {
-        if (this.settings == null) {
-            this.settings = new NotificationRepository();
+        if (this.notificationRepository == null) {
+            this.notificationRepository = new NotificationRepository();
         }
-        return this.settings;
+        return this.notificationRepository;
     }
 
     public PayLogManager getHistoryCache() {
-        if (this.historyCache == null) {
-            this.historyCache = new PayLogManager();
+        if (this.payLogManager == null) {
+            this.payLogManager = new PayLogManager();
         }
-        return this.historyCache;
+        return this.payLogManager;
     }
 
     public PayManager getAccount() {
-        if (this.account == null) {
-            this.account = new PayManager();
+        if (this.payManager == null) {
+            this.payManager = new PayManager();
         }
-        return this.account;
+        return this.payManager;
     }
 
     public PlaceOrderManager getOrderManager() {
-        if (this.orderManager == null) {
-            this.orderManager = new PlaceOrderManager();
+        if (this.placeOrderManager == null) {
+            this.placeOrderManager = new PlaceOrderManager();
         }
-        return this.orderManager;
+        return this.placeOrderManager;
     }
 
     public VerificationCodeManager getTradeHelper() {
-        if (this.tradeHelper == null) {
-            this.tradeHelper = new VerificationCodeManager();
+        if (this.verificationCodeManager == null) {
+            this.verificationCodeManager = new VerificationCodeManager();
         }
-        return this.tradeHelper;
+        return this.verificationCodeManager;
     }
 
     public PaymentController getPaymentController() {

@@ -16,7 +16,6 @@ public class ShoppingCart {
     private SparseArray<OrderEntryBean> entriesByItemId;
 
     public ShoppingCart() {
-        super();
         entries = new ArrayList<OrderEntryBean>();
         entriesByItemId = new SparseArray<OrderEntryBean>();
     }

@@ -10,29 +10,29 @@ import android.os.Message;
     // true removes the favorite row, false inserts it
     final boolean useUpdate;
 
-            UpdateFavoriteThread( FavoriteManager favoriteManager, boolean useUpdate, Integer clientId, Integer itemId) {
+            UpdateFavoriteThread( FavoriteManager favoriteManager, boolean remove, Integer clientId, Integer itemId) {
         this.manager = favoriteManager;
-        this.useUpdate = useUpdate;
+        this.useUpdate = remove;
         this.clientId = clientId;
         this.itemId = itemId;
     }
 
     public void run() {
-        int i = 1;
+        int changedRows = 1;
         if (this.useUpdate) {
-            i = ServiceLocator.getInstance().getDatabase().delete(this.manager.tableName, "_clientId=? and _itemId=?", new String[]{
+            changedRows = ServiceLocator.getInstance().getDatabase().delete(this.manager.tableName, "_clientId=? and _itemId=?", new String[]{
                     String.valueOf(this.clientId), String.valueOf(this.itemId)});
         } else {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_clientId", this.clientId);
             contentValues.put("_itemId", this.itemId);
             if (ServiceLocator.getInstance().getDatabase().insert(this.manager.tableName, contentValues) == -1) {
-                i = 0;
+                changedRows = 0;
             }
         }
         Message message = new Message();
         message.what = 3;
-        message.obj = Integer.valueOf(i);
+        message.obj = Integer.valueOf(changedRows);
         this.manager.handler.sendMessage(message);
     }
 }

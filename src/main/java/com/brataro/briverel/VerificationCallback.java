@@ -12,27 +12,26 @@ class VerificationCallback implements ResponseCallback {
     final VerificationCodeManager manager;
     
     VerificationCallback(VerificationCodeManager manager) {
-        super();
         this.manager = manager;
     }
     
     @Override
-    public void onResponse(final int n, final String s, final AbstractResponse abstractResponse) {
-        if (n == 0 && abstractResponse != null && abstractResponse instanceof GetVerificationCodeResponse) {
-            if (AbstractResponse.CLIENT_NON_EXISTENT.equals(((GetVerificationCodeResponse) abstractResponse)
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && response instanceof GetVerificationCodeResponse) {
+            if (AbstractResponse.CLIENT_NON_EXISTENT.equals(((GetVerificationCodeResponse) response)
                     .getReturnCode())) {
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(
                         new Intent("no_exist_client"));
             }
             else {
-                manager.verificationCode = ((GetVerificationCodeResponse) abstractResponse)
+                manager.verificationCode = ((GetVerificationCodeResponse) response)
                         .getNumber();
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(
                         new Intent("get_vccode_done"));
             }
         }
-        else if (n == 0 && abstractResponse != null && abstractResponse instanceof ResetPasswordResponse) {
-            if (AbstractResponse.RESET_PASSWORD_FAIL.equals(((ResetPasswordResponse) abstractResponse)
+        else if (stateCode == 0 && response != null && response instanceof ResetPasswordResponse) {
+            if (AbstractResponse.RESET_PASSWORD_FAIL.equals(((ResetPasswordResponse) response)
                     .getReturnCode())) {
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(
                         new Intent("reset_password_fail"));
@@ -42,11 +41,11 @@ class VerificationCallback implements ResponseCallback {
                         new Intent("reset_password_success"));
             }
         }
-        else if (n == -1) {
+        else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(
                     new Intent("net_err"));
         }
-        else if (n == -2) {
+        else if (stateCode == -2) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(
                     new Intent("server_is_busy"));
         }

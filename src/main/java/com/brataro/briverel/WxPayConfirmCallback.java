@@ -16,9 +16,9 @@ class WxPayConfirmCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int i, String message, AbstractResponse abstractResponse) {
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof PayOrderResponse)) {
-            PayOrderResponse payOrderResponse = (PayOrderResponse) abstractResponse;
+    public void onResponse(int stateCode, String errStr, AbstractResponse response) {
+        if (stateCode == 0 && response != null && (response instanceof PayOrderResponse)) {
+            PayOrderResponse payOrderResponse = (PayOrderResponse) response;
             if (payOrderResponse.getReturnCode().intValue() == AbstractResponse.WX_PAY_SUCCESS.intValue()) {
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxpay_done"));
                 return;
@@ -27,14 +27,14 @@ class WxPayConfirmCallback implements ResponseCallback {
                 return;
             }
         }
-        if (i == 0 && abstractResponse != null && (abstractResponse instanceof ClientDepositResponse) && ((ClientDepositResponse) abstractResponse).getClient() != null) {
-            ServiceLocator.getInstance().getClientManager().setClient(((ClientDepositResponse) abstractResponse).getClient());
+        if (stateCode == 0 && response != null && (response instanceof ClientDepositResponse) && ((ClientDepositResponse) response).getClient() != null) {
+            ServiceLocator.getInstance().getClientManager().setClient(((ClientDepositResponse) response).getClient());
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxpay_done"));
             return;
         }
-        if (i == -2) {
+        if (stateCode == -2) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxserver_is_busy"));
-        } else if (i == -1) {
+        } else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("wxnetword_err"));
         }
     }

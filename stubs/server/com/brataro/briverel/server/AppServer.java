@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -123,27 +124,27 @@ public class AppServer {
 				items.put(item.getId(), item);
 			}
 		}
-		for (Account a : data.clients) {
-			a.client.setMarket(data.markets.get(a.market));
-			a.purchased.forEach(p -> p.setItem(items.get(p.getItem().getId())));
+		for (Account account : data.clients) {
+			account.client.setMarket(data.markets.get(account.market));
+			account.purchased.forEach(p -> p.setItem(items.get(p.getItem().getId())));
 		}
 		data.ads.forEach(ad -> ad.setItem(items.get(ad.getItem().getId())));
 
 		api("app/login.do", LoginRequest.class, AppServer::login);
 		api("app/landing.do", LandingRequest.class, AppServer::landing);
-		api("app/getLimitSkuList.do", GetLimitSkuListRequest.class, r -> {
+		api("app/getLimitSkuList.do", GetLimitSkuListRequest.class, request -> {
 			GetLimitSkuListResponse resp = new GetLimitSkuListResponse();
 			resp.setSkuList(data.limited.stream().map(items::get).filter(ItemBean::isAvailable).collect(Collectors.toList()));
 			resp.setStock(data.lowStock);
 			return resp;
 		});
-		api("app/getClient.do", GetClientRequest.class, r -> {
+		api("app/getClient.do", GetClientRequest.class, request -> {
 			GetClientResponse resp = new GetClientResponse();
-			Account a = account(r.getClientId());
-			if (a == null) {
+			Account account = account(request.getClientId());
+			if (account == null) {
 				resp.setReturnCode(AbstractResponse.CLIENT_NON_EXISTENT);
 			} else {
-				resp.setClient(a.client);
+				resp.setClient(account.client);
 			}
 			return resp;
 		});
@@ -152,39 +153,39 @@ public class AppServer {
 		api("app/resetPassword.do", ResetPasswordRequest.class, AppServer::resetPassword);
 		api("app/placeOrder.do", PlaceOrderRequest.class, AppServer::placeOrder);
 		api("app/payOrder.do", PayOrderRequest.class, AppServer::payOrder);
-		api("ops/clientDeposit.do", ClientDepositRequest.class, r -> {
-			Account a = existing(r.getClientId());
-			balance(a, r.getChangeAmount(), "充值");
+		api("ops/clientDeposit.do", ClientDepositRequest.class, request -> {
+			Account account = existing(request.getClientId());
+			balance(account, request.getChangeAmount(), "充值");
 			ClientDepositResponse resp = new ClientDepositResponse();
-			resp.setClient(a.client);
+			resp.setClient(account.client);
 			return resp;
 		});
-		api("app/getOrderList.do", GetOrderListRequest.class, r -> {
+		api("app/getOrderList.do", GetOrderListRequest.class, request -> {
 			List<OrderBean> list = new ArrayList<>();
 			for (int i = orders.size() - 1; i >= 0; i--) {
-				if (orders.get(i).getClient().getId().equals(r.getClientId())) {
+				if (orders.get(i).getClient().getId().equals(request.getClientId())) {
 					list.add(orders.get(i));
 				}
 			}
 			GetOrderListResponse resp = new GetOrderListResponse();
-			resp.setOrderList(page(list, r.getPageIndex()));
+			resp.setOrderList(page(list, request.getPageIndex()));
 			return resp;
 		});
-		api("app/clientBalanceLog.do", ClientBalanceLogRequest.class, r -> {
-			List<ClientBalanceLogBean> list = new ArrayList<>(existing(r.getClientId()).balanceLog);
+		api("app/clientBalanceLog.do", ClientBalanceLogRequest.class, request -> {
+			List<ClientBalanceLogBean> list = new ArrayList<>(existing(request.getClientId()).balanceLog);
 			Collections.reverse(list);
 			ClientBalanceLogResponse resp = new ClientBalanceLogResponse();
-			resp.setClientBalanceLogList(page(list, r.getPageIndex()));
+			resp.setClientBalanceLogList(page(list, request.getPageIndex()));
 			return resp;
 		});
-		api("app/getFavOutStockSku.do", GetOutStockSkuListRequest.class, r -> {
+		api("app/getFavOutStockSku.do", GetOutStockSkuListRequest.class, request -> {
 			GetOutStockSkuListResponse resp = new GetOutStockSkuListResponse();
-			resp.setSkuList(r.getList().stream().map(items::get).filter(Objects::nonNull).collect(Collectors.toList()));
+			resp.setSkuList(request.getList().stream().map(items::get).filter(Objects::nonNull).collect(Collectors.toList()));
 			return resp;
 		});
-		api("app/getProductDetail.do", GetProductDetailRequest.class, r -> {
+		api("app/getProductDetail.do", GetProductDetailRequest.class, request -> {
 			GetProductDetailResponse resp = new GetProductDetailResponse();
-			resp.setItem(items.get(r.getItemId()));
+			resp.setItem(items.get(request.getItemId()));
 			return resp;
 		});
 	}
@@ -197,7 +198,7 @@ public class AppServer {
 	private static void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring("/app_server/".length());
 		Object[] api = apis.get(path);
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		String out;
 		try (exchange) {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -205,7 +206,7 @@ public class AppServer {
 			String body = buf.toString(StandardCharsets.UTF_8);
 			synchronized (AppServer.class) {
 				if (api == null) {
-					status = 404;
+					status = HttpURLConnection.HTTP_NOT_FOUND;
 					out = "no such api: " + path;
 				} else {
 					try {
@@ -225,10 +226,10 @@ public class AppServer {
 						response.setSessionID(sessionId);
 						out = CryptoUtils.encrypt(gson.toJson(response), key);
 					} catch (IllegalStateException e) {
-						status = 409; // 业务上拒绝(余额不足, 订单不存在等)
+						status = HttpURLConnection.HTTP_CONFLICT; // 业务上拒绝(余额不足, 订单不存在等)
 						out = e.getMessage();
 					} catch (Exception e) {
-						status = 400; // 解密或解析失败
+						status = HttpURLConnection.HTTP_BAD_REQUEST; // 解密或解析失败
 						out = "bad request: " + e;
 					}
 				}
@@ -252,18 +253,18 @@ public class AppServer {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	private static AbstractResponse login(LoginRequest r) {
+	private static AbstractResponse login(LoginRequest request) {
 		LoginResponse resp = new LoginResponse();
-		Account a = byPhone(r.getPhone());
-		if (a == null || !a.password.equals(r.getPassword())) {
+		Account account = byPhone(request.getPhone());
+		if (account == null || !account.password.equals(request.getPassword())) {
 			resp.setReturnCode(AbstractResponse.APP_LOGIN_FAIL);
 		} else {
-			resp.setClient(a.client);
+			resp.setClient(account.client);
 		}
 		return resp;
 	}
 
-	private static AbstractResponse landing(LandingRequest r) {
+	private static AbstractResponse landing(LandingRequest request) {
 		LandingResponse resp = new LandingResponse();
 		resp.setAdList(data.ads);
 		List<SPUBean> spus = new ArrayList<>();
@@ -274,62 +275,62 @@ public class AppServer {
 			copy.setName(spu.getName());
 			copy.setSeq(spu.getSeq());
 			copy.setItemList(spu.getItemList().stream()
-					.filter(i -> i.isAvailable() && !data.limited.contains(i.getId())).collect(Collectors.toList()));
+					.filter(item -> item.isAvailable() && !data.limited.contains(item.getId())).collect(Collectors.toList()));
 			spus.add(copy);
 		}
 		resp.setSpuList(spus);
-		Account a = account(r.getClientId());
-		if (a != null) {
-			List<ClientPurchasedBean> purchased = new ArrayList<>(a.purchased);
+		Account account = account(request.getClientId());
+		if (account != null) {
+			List<ClientPurchasedBean> purchased = new ArrayList<>(account.purchased);
 			purchased.sort(Comparator.comparing(ClientPurchasedBean::getLastPurchasedTime).reversed());
 			resp.setClientPurchasedList(purchased);
 		}
 		return resp;
 	}
 
-	private static AbstractResponse changePassword(ChangePasswordRequest r) {
+	private static AbstractResponse changePassword(ChangePasswordRequest request) {
 		ChangePasswordResponse resp = new ChangePasswordResponse();
-		Account a = existing(r.getClientId());
-		if (!a.password.equals(r.getOldPassword())) {
+		Account account = existing(request.getClientId());
+		if (!account.password.equals(request.getOldPassword())) {
 			resp.setReturnCode(AbstractResponse.WRONG_OLD_PASSWORD);
 		} else {
-			a.password = r.getNewPassword();
+			account.password = request.getNewPassword();
 		}
 		return resp;
 	}
 
-	private static AbstractResponse verificationCode(GetVerificationCodeRequest r) {
+	private static AbstractResponse verificationCode(GetVerificationCodeRequest request) {
 		GetVerificationCodeResponse resp = new GetVerificationCodeResponse();
-		if (byPhone(r.getPhone()) == null) {
+		if (byPhone(request.getPhone()) == null) {
 			resp.setReturnCode(AbstractResponse.CLIENT_NON_EXISTENT);
 		} else {
 			String code = String.format("%06d", random.nextInt(1000000));
-			codes.put(r.getPhone(), code);
+			codes.put(request.getPhone(), code);
 			resp.setNumber(code);
 		}
 		return resp;
 	}
 
-	private static AbstractResponse resetPassword(ResetPasswordRequest r) {
+	private static AbstractResponse resetPassword(ResetPasswordRequest request) {
 		ResetPasswordResponse resp = new ResetPasswordResponse();
-		if (codes.remove(r.getPhone()) == null) {
+		if (codes.remove(request.getPhone()) == null) {
 			resp.setReturnCode(AbstractResponse.RESET_PASSWORD_FAIL);
 		} else {
 			// 真实服务器以短信发送新密码
-			Account a = byPhone(r.getPhone());
-			a.password = String.format("%06d", random.nextInt(1000000));
-			System.out.println("AppServer: new password for " + r.getPhone() + ": " + a.password);
+			Account account = byPhone(request.getPhone());
+			account.password = String.format("%06d", random.nextInt(1000000));
+			System.out.println("AppServer: new password for " + request.getPhone() + ": " + account.password);
 		}
 		return resp;
 	}
 
-	private static AbstractResponse placeOrder(PlaceOrderRequest r) {
+	private static AbstractResponse placeOrder(PlaceOrderRequest request) {
 		PlaceOrderResponse resp = new PlaceOrderResponse();
-		Account a = existing(r.getClientId());
+		Account account = existing(request.getClientId());
 		Map<Integer, Integer> wanted = new HashMap<>();
-		for (OrderEntryLiteBean e : r.getOrderEntryList()) {
-			ItemBean item = items.get(e.getItemId());
-			int quantity = wanted.merge(e.getItemId(), e.getQuantity(), Integer::sum);
+		for (OrderEntryLiteBean requested : request.getOrderEntryList()) {
+			ItemBean item = items.get(requested.getItemId());
+			int quantity = wanted.merge(requested.getItemId(), requested.getQuantity(), Integer::sum);
 			if (item == null || !item.isAvailable() || item.getStock() < quantity) {
 				resp.setReturnCode(AbstractResponse.LOW_STOCKS);
 				return resp;
@@ -337,21 +338,21 @@ public class AppServer {
 		}
 		OrderBean order = new OrderBean();
 		order.setId(nextId++);
-		order.setClient(a.client);
-		order.setMarket(a.client.getMarket());
+		order.setClient(account.client);
+		order.setMarket(account.client.getMarket());
 		order.setOrderPlacedTime(new Date());
 		order.setStatus(0);
 		List<OrderEntryBean> entries = new ArrayList<>();
 		BigDecimal total = BigDecimal.ZERO;
-		for (OrderEntryLiteBean e : r.getOrderEntryList()) {
-			ItemBean item = items.get(e.getItemId());
-			item.setStock(item.getStock() - e.getQuantity());
+		for (OrderEntryLiteBean requested : request.getOrderEntryList()) {
+			ItemBean item = items.get(requested.getItemId());
+			item.setStock(item.getStock() - requested.getQuantity());
 			OrderEntryBean entry = new OrderEntryBean();
 			entry.setId(nextId++);
 			entry.setItem(item);
-			entry.setQuantity(e.getQuantity());
+			entry.setQuantity(requested.getQuantity());
 			entry.setSinglePrice(item.getPrice());
-			entry.setEntryPrice(item.getPrice().multiply(BigDecimal.valueOf(e.getQuantity())));
+			entry.setEntryPrice(item.getPrice().multiply(BigDecimal.valueOf(requested.getQuantity())));
 			total = total.add(entry.getEntryPrice());
 			entries.add(entry);
 		}
@@ -362,47 +363,47 @@ public class AppServer {
 		return resp;
 	}
 
-	private static AbstractResponse payOrder(PayOrderRequest r) {
-		Account a = existing(r.getClientId());
-		OrderBean order = orders.stream().filter(o -> o.getId().equals(r.getOrderId())
-				&& o.getClient() == a.client && o.getStatus() == 0).findFirst()
-				.orElseThrow(() -> new IllegalStateException("no unpaid order " + r.getOrderId()));
+	private static AbstractResponse payOrder(PayOrderRequest request) {
+		Account account = existing(request.getClientId());
+		OrderBean order = orders.stream().filter(o -> o.getId().equals(request.getOrderId())
+				&& o.getClient() == account.client && o.getStatus() == 0).findFirst()
+				.orElseThrow(() -> new IllegalStateException("no unpaid order " + request.getOrderId()));
 		PayOrderResponse resp = new PayOrderResponse();
-		if (r.getPayType() == 2) {
-			if (a.client.getBalance().compareTo(order.getPlacedPrice()) < 0) {
+		if (request.getPayType() == 2) {
+			if (account.client.getBalance().compareTo(order.getPlacedPrice()) < 0) {
 				throw new IllegalStateException("balance short");
 			}
-			balance(a, order.getPlacedPrice().negate(), "消费");
-		} else if (r.getPayType() == 0) {
+			balance(account, order.getPlacedPrice().negate(), "消费");
+		} else if (request.getPayType() == 0) {
 			resp.setReturnCode(AbstractResponse.WX_PAY_SUCCESS);
 		}
-		order.setPayType(r.getPayType());
+		order.setPayType(request.getPayType());
 		order.setOrderPaidTime(new Date());
 		order.setStatus(1);
-		for (OrderEntryBean e : order.getOrderEntryList()) {
-			ClientPurchasedBean p = a.purchased.stream().filter(x -> x.getItem() == e.getItem()).findFirst().orElse(null);
-			if (p == null) {
-				p = new ClientPurchasedBean();
-				p.setId(nextId++);
-				p.setItem(e.getItem());
-				a.purchased.add(p);
+		for (OrderEntryBean entry : order.getOrderEntryList()) {
+			ClientPurchasedBean purchased = account.purchased.stream().filter(x -> x.getItem() == entry.getItem()).findFirst().orElse(null);
+			if (purchased == null) {
+				purchased = new ClientPurchasedBean();
+				purchased.setId(nextId++);
+				purchased.setItem(entry.getItem());
+				account.purchased.add(purchased);
 			}
-			p.setLastPurchasedTime(order.getOrderPaidTime());
+			purchased.setLastPurchasedTime(order.getOrderPaidTime());
 		}
-		resp.setClient(a.client);
+		resp.setClient(account.client);
 		resp.setOrder(order);
 		return resp;
 	}
 
-	private static void balance(Account a, BigDecimal change, String type) {
-		a.client.setBalance(a.client.getBalance().add(change));
+	private static void balance(Account account, BigDecimal change, String type) {
+		account.client.setBalance(account.client.getBalance().add(change));
 		ClientBalanceLogBean log = new ClientBalanceLogBean();
 		log.setId(nextId++);
 		log.setChangeType(type);
 		log.setChangeAmount(change);
-		log.setCurrentBalance(a.client.getBalance());
+		log.setCurrentBalance(account.client.getBalance());
 		log.setLogTime(new Date());
-		a.balanceLog.add(log);
+		account.balanceLog.add(log);
 	}
 
 	private static <T> List<T> page(List<T> list, Integer pageIndex) {
@@ -415,11 +416,11 @@ public class AppServer {
 	}
 
 	private static Account existing(Integer clientId) {
-		Account a = account(clientId);
-		if (a == null) {
+		Account account = account(clientId);
+		if (account == null) {
 			throw new IllegalStateException("no client " + clientId);
 		}
-		return a;
+		return account;
 	}
 
 	private static Account byPhone(String phone) {

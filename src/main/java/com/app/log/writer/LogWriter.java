@@ -41,16 +41,16 @@ public class LogWriter {
     }
 
     private static int countCommonFrames(StackTraceElement[] stack, StackTraceElement[] parentStack) {
-        int m = parentStack.length - 1;
-        int n = stack.length - 1;
-        int i = 0;
-        while (0 <= m && 0 <= n && parentStack[m].equals(stack[n])) {
-            m--;
-            n--;
-            i++;
+        int parentIndex = parentStack.length - 1;
+        int index = stack.length - 1;
+        int count = 0;
+        while (0 <= parentIndex && 0 <= index && parentStack[parentIndex].equals(stack[index])) {
+            parentIndex--;
+            index--;
+            count++;
         }
 
-        return i;
+        return count;
     }
 
     /**
@@ -74,10 +74,10 @@ public class LogWriter {
             calendar = Calendar.getInstance();
 
         if (Throwable.class.isInstance(message)) {
-            StringBuilder cause = new StringBuilder();
-            cause.append(String.format("%s [thread-%d] [%s] %s: %s\r\n", formatTime(calendar), Thread.currentThread().getId(), typeName, tag, message.toString()));
-            appendThrowable(cause, (Throwable) message, null);
-            return cause.toString();
+            StringBuilder text = new StringBuilder();
+            text.append(String.format("%s [thread-%d] [%s] %s: %s\r\n", formatTime(calendar), Thread.currentThread().getId(), typeName, tag, message.toString()));
+            appendThrowable(text, (Throwable) message, null);
+            return text.toString();
         } else
             return String.format("%s [thread-%d] [%s] %s: %s\r\n", formatTime(calendar), Thread.currentThread().getId(), typeName, tag, message);
     }
@@ -148,9 +148,9 @@ public class LogWriter {
         String text = isException ? Log.getStackTraceString((Throwable) message) : message.toString();
 
         // 日志级别 1-输出到Log 2-写文件 3-两者都做
-        boolean isDebugPosition = this.config.getLevel() == 3;
-        boolean ok = this.config.getLevel() == 1 || isDebugPosition;
-        if (ok) {
+        boolean toLogAndFile = this.config.getLevel() == 3;
+        boolean toLog = this.config.getLevel() == 1 || toLogAndFile;
+        if (toLog) {
             switch (level) {
                 case 'i':
                     Log.i(tag, text);
@@ -174,7 +174,7 @@ public class LogWriter {
             }
         }
 
-        if (isDebugPosition || this.config.getLevel() == 2) {
+        if (toLogAndFile || this.config.getLevel() == 2) {
             switch (level) {
                 case 'i':
                     enqueue("Info", tag, message, false);

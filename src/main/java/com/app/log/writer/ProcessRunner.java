@@ -31,9 +31,7 @@ class ProcessRunner extends Thread {
     @Override
     public void run() {
         try {
-            ProcessBuilder processBuilder = new ProcessBuilder(command);
-
-            this.process = processBuilder.start();
+            this.process = new ProcessBuilder(command).start();
             this.exitCode = Integer.valueOf(this.process.waitFor());
         } catch (Exception ex) {
             System.out.println(ex.getMessage());

@@ -48,12 +48,12 @@ public class ProductDetailItemImgAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View container, Object o) {
+    public boolean isViewFromObject(View container, Object object) {
         if (container instanceof JazzPagerItemContainer) {
             // 页面被包在容器中时，比较容器的第一个子视图
-            return ((JazzPagerItemContainer) container).getChildAt(0) == o;
+            return ((JazzPagerItemContainer) container).getChildAt(0) == object;
         }
-        return container == o;
+        return container == object;
     }
 
 }

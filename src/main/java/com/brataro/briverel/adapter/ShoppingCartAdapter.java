@@ -48,7 +48,7 @@ public class ShoppingCartAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final Context context = BaseApplication.getInstance();
 		CartItemHolder holder;
 		if (convertView == null) {
@@ -79,9 +79,7 @@ public class ShoppingCartAdapter extends BaseAdapter{
 		final ItemBean item = orderEntry.getItem();
 
 		if (item.getStock() ==0) {
-			ImageView iView = (ImageView) convertView
-					.findViewById(R.id.iv_shopping_add);
-			iView.setVisibility(View.GONE);
+			convertView.findViewById(R.id.iv_shopping_add).setVisibility(View.GONE);
 		} else {
 			convertView.findViewById(R.id.iv_shopping_add).setVisibility(View.VISIBLE);
 		}
@@ -102,13 +100,13 @@ public class ShoppingCartAdapter extends BaseAdapter{
 
 		holder.titleView.setText(item.getName());
 
-		float m1 = item.getPrice().floatValue();
-		String s = context.getString(R.string.price);
-		holder.priceView.setText(String.format(s, m1));
+		float price = item.getPrice().floatValue();
+		String format = context.getString(R.string.price);
+		holder.priceView.setText(String.format(format, price));
 
-		float m2 = item.getJinPrice().floatValue();
-		s = context.getString(R.string.old_price);
-		holder.oldPriceView.setText(String.format(s, m2* 100));
+		float jinPrice = item.getJinPrice().floatValue();
+		format = context.getString(R.string.old_price);
+		holder.oldPriceView.setText(String.format(format, jinPrice * 100));
 		holder.deleteIcon.setTag(orderEntry);
 		holder.deleteIcon.setOnClickListener(clickListener);
 

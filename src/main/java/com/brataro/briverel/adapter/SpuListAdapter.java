@@ -82,7 +82,7 @@ public class SpuListAdapter extends BaseExpandableListAdapter implements View.On
             return null;
         }
 
-        ItemBean item = (ItemBean) groups.get(groupPosition).getItemList().get(childPosition);
+        ItemBean item = groups.get(groupPosition).getItemList().get(childPosition);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.first_page_item_1, null);
             holder.image = (ImageView) convertView.findViewById(R.id.first_page_image);

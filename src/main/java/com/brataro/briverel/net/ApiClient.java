@@ -87,15 +87,15 @@ public class ApiClient {
 								   final AbstractRequest request, final ResponseCallback callback,
 								   boolean needEncrypt) {
 
-		Class<?> clazz = null;
+		Class<?> responseClass = null;
 		try {
-			clazz = Class
+			responseClass = Class
 					.forName(request.getClass().getName().replace("equest", "esponse"));
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		if (clazz == null) {
+		if (responseClass == null) {
 			if (callback != null) {
 				callback.onResponse(-2, "ResponseType Not Found", null);
 			}
@@ -103,7 +103,7 @@ public class ApiClient {
 		}
 
 		sendPost(ServerEnvironments
-				.buildUrl(path), request, (Class<? extends AbstractResponse>) clazz,
+				.buildUrl(path), request, (Class<? extends AbstractResponse>) responseClass,
 				callback, needEncrypt);
 	}
 }

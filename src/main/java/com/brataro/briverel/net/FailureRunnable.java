@@ -15,16 +15,16 @@ class FailureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ResponseCallback cb = owner.callbackRef.get();
-		if (cb == null) {
+		ResponseCallback callback = owner.callbackRef.get();
+		if (callback == null) {
 			return;
 		}
 		if (background != null) {
-			cb.onResponse(-2, e.getMessage(), null);
+			callback.onResponse(-2, e.getMessage(), null);
 		} else if (!ResponseFactory.mockResponse) {
-			cb.onResponse(-1, e.getMessage(), null);
+			callback.onResponse(-1, e.getMessage(), null);
 		} else{
-			cb.onResponse(0, "", ResponseFactory.createResponse(owner.responseType, owner.request));
+			callback.onResponse(0, "", ResponseFactory.createResponse(owner.responseType, owner.request));
 		}
 	}
 	

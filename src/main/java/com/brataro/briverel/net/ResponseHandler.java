@@ -61,8 +61,8 @@ class ResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// 有HTTP应答时为应答内容, 没有应答(网络故障)时为null
-		String background = statusCode > 0
+		String responseText = statusCode > 0
 				? (responseBody == null ? "" : new String(responseBody, StandardCharsets.UTF_8)) : null;
-		new FailureRunnable(this, background, error).run();
+		new FailureRunnable(this, responseText, error).run();
 	}
 }

@@ -14,8 +14,8 @@ class AccountPrepaidDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.selectedAmountView.setText(((Integer) activity.amountOptions.get(which)).toString());
-		activity.selectedAmount = Float.valueOf(((Integer) activity.amountOptions.get(which)).toString().trim());
+		activity.selectedAmountView.setText(activity.amountOptions.get(which).toString());
+		activity.selectedAmount = Float.valueOf(activity.amountOptions.get(which).toString().trim());
 		ServiceLocator.getInstance().getAccount().setPayAmount(activity.selectedAmount);
 		activity.dialog.dismiss();
 		activity.confirmButton.setEnabled(true);

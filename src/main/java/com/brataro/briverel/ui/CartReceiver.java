@@ -1,6 +1,5 @@
 package com.brataro.briverel.ui;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +46,7 @@ class CartReceiver extends BroadcastReceiver {
 			if (order != null) {
 				ServiceLocator.getInstance().getCart().setOrder(order);
 				ServiceLocator.getInstance().getCurrentOrder().clearSelectedOrderIds();
-				ActivityRouter.openPayment((Activity) activity, null);
+				ActivityRouter.openPayment(activity, null);
 			}
 		} else if (action.equals("place_order_failed")) {
 			activity.hideLoading();

@@ -3,8 +3,6 @@ package com.brataro.briverel.ui;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.briverel.api.bean.SPUBean;
-
 class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
 	final CategoryActivity activity;
@@ -18,7 +16,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		RadioButton rButton = (RadioButton) activity.findViewById(activity.categoryGroup.getCheckedRadioButtonId());
 		if (activity.categories == null || activity.categories.isEmpty())
 			return;
-		activity.itemAdapter.setItems(((SPUBean) activity.categories.get((Integer) rButton.getTag())).getItemList());
+		activity.itemAdapter.setItems(activity.categories.get((Integer) rButton.getTag()).getItemList());
 		activity.itemAdapter.notifyDataSetChanged();
 		if (!CategoryActivity.skipScroll) {
 			activity.scrollTarget = rButton.getTop() - activity.getTabBarHeight();

@@ -151,8 +151,7 @@ public class IndexActivity extends BaseInitActivity implements View.OnClickListe
 		} else {
 			int currentItem = imagesPager.getCurrentItem();
 			if (currentItem == adBeans.size() - 1) {
-				PagerAdapter adapter = imagesPager.getAdapter();
-				imagesPager.setAdapter(adapter);
+				imagesPager.setAdapter(imagesPager.getAdapter());
 				CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 				indicator.setCurrentItem(0);
 			} else {
@@ -192,13 +191,8 @@ public class IndexActivity extends BaseInitActivity implements View.OnClickListe
 		drawable.setBounds(
 				0,
 				0,
-				Float.valueOf(
-						getResources().getDimensionPixelSize(R.dimen.logo_width))
-						.intValue(),
-				Float.valueOf(
-						getResources()
-								.getDimensionPixelSize(R.dimen.logo_height))
-						.intValue());
+				getResources().getDimensionPixelSize(R.dimen.logo_width),
+				getResources().getDimensionPixelSize(R.dimen.logo_height));
 		((TextView) (findViewById(R.id.title)))
 				.setCompoundDrawables(drawable, null, null, null);
 		View view = LayoutInflater.from(this).inflate(
@@ -247,7 +241,7 @@ public class IndexActivity extends BaseInitActivity implements View.OnClickListe
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		ItemBean itemBean = (ItemBean) spuList.get(groupPosition).getItemList()
+		ItemBean itemBean = spuList.get(groupPosition).getItemList()
 				.get(childPosition);
 		ActivityRouter.openProductDetail(this, itemBean.getId().intValue());
 		return true;
@@ -296,11 +290,11 @@ public class IndexActivity extends BaseInitActivity implements View.OnClickListe
 	 * */
 	private void addToCart(View v) {
 		ItemBean bean = (ItemBean) v.getTag();
-		int previousStock = bean.getId();
+		int itemId = bean.getId();
 		int currentNum = ((ProductDetailBuyAddRemoveView) v.getParent())
 				.getBuyNum();
 		OrderEntryBean orderEntryBean = ServiceLocator.getInstance().getCart()
-				.getEntryByItemId(previousStock);
+				.getEntryByItemId(itemId);
 		if (orderEntryBean == null) {
 			orderEntryBean = new OrderEntryBean();
 			orderEntryBean.setItem(bean);
@@ -356,7 +350,7 @@ public class IndexActivity extends BaseInitActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

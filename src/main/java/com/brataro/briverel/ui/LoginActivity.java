@@ -154,12 +154,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Intent intentToMain = null;
 			switch (intent.getAction()) {
 			case "login done":
-				intentToMain = new Intent(LoginActivity.this,
-						HomeActivity.class);
-				startActivity(intentToMain);
+				startActivity(new Intent(LoginActivity.this,
+						HomeActivity.class));
 				finish();
 				break;
 			case "login failed":

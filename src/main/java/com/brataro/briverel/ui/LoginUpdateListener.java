@@ -2,6 +2,7 @@ package com.brataro.briverel.ui;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 class LoginUpdateListener implements UmengUpdateListener {
     final LoginActivity activity;
@@ -12,8 +13,8 @@ class LoginUpdateListener implements UmengUpdateListener {
 
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-        // status 0 means an update is available; otherwise continue with the login check
-        if (updateStatus != 0) {
+        // Yes means an update is available; otherwise continue with the login check
+        if (updateStatus != UpdateStatus.Yes) {
             activity.checkLoginState();
         }
     }

@@ -14,8 +14,8 @@ class MainPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int pos, Object arg2) {
-        container.removeView(activity.viewPager.findViewForPosition(pos));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(activity.viewPager.findViewForPosition(position));
     }
 
     @Override
@@ -25,17 +25,17 @@ class MainPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(activity.pageViews.get(position), -1, -1);
+        container.addView(activity.pageViews.get(position), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity.viewPager.setObjectForPosition(activity.pageViews.get(position), position);
         return activity.pageViews.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         if (view instanceof JazzPagerItemContainer) {
-            return ((JazzPagerItemContainer) view).getChildAt(0) == obj;
+            return ((JazzPagerItemContainer) view).getChildAt(0) == object;
         } else {
-            return view == obj;
+            return view == object;
         }
     }
 

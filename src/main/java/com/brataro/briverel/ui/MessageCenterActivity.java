@@ -45,9 +45,9 @@ public class MessageCenterActivity extends BaseActivity {
 		messageList.setEmptyView(findViewById(R.id.order_list_null));
 		messageList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				messageCursor.moveToPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				messageCursor.moveToPosition(position);
 				Intent intent = new Intent(MessageCenterActivity.this,
 						MessageDetailActivity.class);
 				intent.setAction("MESSAGE_LOAD_SUCCESS");

@@ -18,8 +18,8 @@ class MessageCenterAdapter extends CursorAdapter {
 
     final MessageCenterActivity activity;
 
-    public MessageCenterAdapter(MessageCenterActivity activity, Context context, Cursor c) {
-        super(context, c);
+    public MessageCenterAdapter(MessageCenterActivity activity, Context context, Cursor cursor) {
+        super(context, cursor);
         this.activity = activity;
     }
 

@@ -33,14 +33,14 @@ public class MessageDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			String action = intent.getAction();
-			int time = -1;
+			int messageId = -1;
 			if (action != null
 					&& "MESSAGE_LOAD_SUCCESS".equals(action))
-				time = intent.getIntExtra("data", -1);
-			if (time != -1) {
-				ServiceLocator.getInstance().getSettings().markReadById(time, this);
+				messageId = intent.getIntExtra("data", -1);
+			if (messageId != -1) {
+				ServiceLocator.getInstance().getSettings().markReadById(messageId, this);
 				ServiceLocator.getInstance().getSettings()
-						.queryById(this, time);
+						.queryById(this, messageId);
 			}
 			else {
 				NotificationBean notification = (NotificationBean) intent

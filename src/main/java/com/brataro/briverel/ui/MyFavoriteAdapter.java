@@ -60,7 +60,7 @@ class MyFavoriteAdapter extends BaseAdapter {
             holder = (MyFavoriteViewHolder) convertView.getTag();
         }
 
-        ItemBean item  = (ItemBean) activity.favoriteItems.get(position);
+        ItemBean item = activity.favoriteItems.get(position);
         AppLogger.log(activity.logTag, "" + item.isAvailable() + item.getName());
         if (item.isAvailable()) {
             holder.addRemoveView.setVisibility(View.VISIBLE);

@@ -139,11 +139,11 @@ public class MyFavoriteCenterActivity extends BaseActivity {
 	 * */
 	void addToCart(View v) {
 		ItemBean bean = (ItemBean) v.getTag();
-		int previousStock = bean.getId();
+		int itemId = bean.getId();
 		int currentNum = ((ProductDetailBuyAddRemoveView) v.getParent())
 				.getBuyNum();
 		OrderEntryBean orderEntryBean = ServiceLocator.getInstance().getCart()
-				.getEntryByItemId(previousStock);
+				.getEntryByItemId(itemId);
 		if (orderEntryBean == null) {
 			orderEntryBean = new OrderEntryBean();
 			orderEntryBean.setItem(bean);

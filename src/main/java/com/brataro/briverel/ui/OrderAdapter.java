@@ -55,10 +55,10 @@ class OrderAdapter extends BaseAdapter {
         }
     }
 
-    public OrderAdapter(OrderCenterActivity myOrder, Context context, List data) {
-        this.activity = myOrder;
+    public OrderAdapter(OrderCenterActivity activity, Context context, List orders) {
+        this.activity = activity;
         this.inflater = LayoutInflater.from(context);
-        this.orders = data;
+        this.orders = orders;
     }
 
     public void setOrders(List<OrderBean> orders) {
@@ -96,8 +96,7 @@ class OrderAdapter extends BaseAdapter {
         } else {
             holder = (OrderViewHolder) convertView.getTag(R.id.tag_first);
         }
-        String date = DateUtils.formatDate(orders.get(position).getOrderPlacedTime());
-        holder.placedTime.setText(date);
+        holder.placedTime.setText(DateUtils.formatDate(orders.get(position).getOrderPlacedTime()));
         holder.totalPrice.setText(orders.get(position).getPlacedPrice().toString());
 
         switch (orders.get(position).getStatus()) {

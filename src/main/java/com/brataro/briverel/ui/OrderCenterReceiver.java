@@ -33,9 +33,9 @@ class OrderCenterReceiver extends BroadcastReceiver {
         if (action.equals("refresh_order_list_done")
                 || action.equals("request_old_order_list_done")) {
             activity.hideLoading();
-            List<OrderBean> data = ServiceLocator
+            List<OrderBean> orders = ServiceLocator
                     .getInstance().getCurrentOrder().getOrders();
-            activity.orderAdapter.setOrders(data);
+            activity.orderAdapter.setOrders(orders);
             MobclickAgent.onEvent(activity, "refresh_ordercenter_activity_success");
         } else if (action.equals("refresh_order_list_failed")
                 || action.equals("request_old_order_list_failed")) {

@@ -35,12 +35,12 @@ public class OrderDetailActivity extends BaseActivity {
 			showToast(R.string.data_was_old);
 			openActivity(LoginActivity.class);
 		}
-		int orderId = getIntent().getExtras().getInt("P_ID");
+		int orderIndex = getIntent().getExtras().getInt("P_ID");
 
 		clientInfoView.setData(client);
-		productInfoView.setData(orderId);
-		payInfoView.bindOrder(orderId, this);
-		headStateView.setData(orderId);
+		productInfoView.setData(orderIndex);
+		payInfoView.bindOrder(orderIndex, this);
+		headStateView.setData(orderIndex);
 	}
 
 	protected void initViews() {

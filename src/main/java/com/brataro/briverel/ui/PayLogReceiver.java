@@ -30,9 +30,9 @@ class PayLogReceiver extends BroadcastReceiver {
 		activity.hideLoading();
 		if (action.equals("refresh_pay_log_done")
 				|| action.equals("request_old_log_done")) {
-			List<ClientBalanceLogBean> data = ServiceLocator
+			List<ClientBalanceLogBean> logs = ServiceLocator
 					.getInstance().getHistoryCache().getPayLogList();
-			activity.payLogAdapter.setLogs(data);
+			activity.payLogAdapter.setLogs(logs);
 		} else if (action.equals("refresh_pay_log_failed")
 				|| action.equals("request_old_pay_log_failed")) {
 			activity.showToast(R.string.toast_refresh_err);

@@ -56,8 +56,8 @@ public class PaymentActivity extends BaseTitleActivity {
 
 	private void loadOrderData() {
 		OrderListController orderListController = ServiceLocator.getInstance().getCurrentOrder();
-		Integer id = getIntent().getIntExtra("P_ID", -2);
-		if (id == -2 || id == null) {
+		Integer orderIndex = getIntent().getIntExtra("P_ID", -2);
+		if (orderIndex == -2 || orderIndex == null) {
 			// 未传入订单id时，使用购物车中的订单
 			order = ServiceLocator.getInstance().getCart().getOrder();
 			orderEntries = ServiceLocator.getInstance().getCart().getEntries();
@@ -65,10 +65,10 @@ public class PaymentActivity extends BaseTitleActivity {
 			orderListController.setSelectedIndex(-1);
 		} else {
 			isExistingOrder = true;
-			order = orderListController.getOrders().get(id);
+			order = orderListController.getOrders().get(orderIndex);
 			orderEntries = order.getOrderEntryList();
-			actionBar.setData(id);
-			orderListController.setSelectedIndex(id);
+			actionBar.setData(orderIndex);
+			orderListController.setSelectedIndex(orderIndex);
 		}
 	}
 
@@ -84,8 +84,8 @@ public class PaymentActivity extends BaseTitleActivity {
 			itemNameView.setText(orderItem.getItem().getName());
 
 			int quantity = orderItem.getQuantity();
-			String str = BaseApplication.getInstance().getString(R.string.payment_item_quantity);
-			itemQuantityView.setText(String.format(str, quantity));
+			String format = BaseApplication.getInstance().getString(R.string.payment_item_quantity);
+			itemQuantityView.setText(String.format(format, quantity));
 
 			float subtotal = 0.0f;
 			if (!isExistingOrder) {
@@ -95,8 +95,8 @@ public class PaymentActivity extends BaseTitleActivity {
 				// 如果是已存在订单
 				subtotal = orderItem.getSinglePrice().floatValue() * quantity;
 			}
-			str = BaseApplication.getInstance().getString(R.string.payment_subtotal);
-			itemSubtotalView.setText(String.format(str, subtotal));
+			format = BaseApplication.getInstance().getString(R.string.payment_subtotal);
+			itemSubtotalView.setText(String.format(format, subtotal));
 			itemContainer.addView(itemView);
 		}
 	}
@@ -151,8 +151,6 @@ public class PaymentActivity extends BaseTitleActivity {
 
 			findViewById(R.id.back).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.title)).setText(R.string.payment_title);
-			String strFormat;
-
 			userInfoView.setData(client);
 
 			loadOrderData();
@@ -160,8 +158,7 @@ public class PaymentActivity extends BaseTitleActivity {
 			addOrderItems();
 
 			float placedPrice = order.getPlacedPrice().floatValue();
-			strFormat = getResources().getString(R.string.payment_total);
-			((TextView) findViewById(R.id.payment_total)).setText(String.format(strFormat, placedPrice));
+			((TextView) findViewById(R.id.payment_total)).setText(String.format(getResources().getString(R.string.payment_total), placedPrice));
 		}
 	}
 
@@ -199,8 +196,8 @@ public class PaymentActivity extends BaseTitleActivity {
 		int paymentWay = paymentWaySelector.getPaymentWay();
 		switch (paymentWay) {
 		case 0:
-			List<Integer> refreshOrderList = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrderIds();
-			if (refreshOrderList != null && !refreshOrderList.isEmpty()) {
+			List<Integer> selectedOrderIds = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrderIds();
+			if (selectedOrderIds != null && !selectedOrderIds.isEmpty()) {
 				showToast(R.string.refresh_order_list);
 				ServiceLocator.getInstance().getCurrentOrder().reload();
 			} else {

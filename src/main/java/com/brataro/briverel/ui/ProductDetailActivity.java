@@ -121,17 +121,15 @@ public class ProductDetailActivity extends BaseActivity {
 
             this.item = item;
             List<ExInfoItem> infos = buildInfoList(item);
-            String price_tip = getResources().getString(R.string.price);
-            String old_price_tip = getResources().getString(R.string.old_price);
+            String priceTip = getResources().getString(R.string.price);
+            String oldPriceTip = getResources().getString(R.string.old_price);
             float price = this.item.getPrice().floatValue();
-            float old_price = this.item.getJinPrice().floatValue() * 100;
-            TextView titleView = (TextView) findViewById(R.id.title);
-            titleView.setText(item.getName());
-            baseInfoView.bind(this.item.getName(), this.item.getDescription(), String.format(price_tip, price),
-                    String.format(old_price_tip, old_price), item.getOriginName(), infos);
+            float oldPrice = this.item.getJinPrice().floatValue() * 100;
+            ((TextView) findViewById(R.id.title)).setText(item.getName());
+            baseInfoView.bind(this.item.getName(), this.item.getDescription(), String.format(priceTip, price),
+                    String.format(oldPriceTip, oldPrice), item.getOriginName(), infos);
             exInfoView.setDetailId(item.getId());
-            List<String> imgPaths = this.item.getImageList();
-            itemImg.setData(imgPaths);
+            itemImg.setData(this.item.getImageList());
         }
     }
 

@@ -38,8 +38,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     protected void bindViews() {
-        TextView titleView = (TextView) findViewById(R.id.title);
-        titleView.setText(R.string.reset_password);
+        ((TextView) findViewById(R.id.title)).setText(R.string.reset_password);
         ((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
         phoneEdit = (EditText) findViewById(R.id.reset_password_enter_phone_number);
         nextButton = (Button) findViewById(R.id.reset_password_next);
@@ -81,9 +80,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     MobclickAgent.onEvent(ResetPasswordActivity.this, "reset_password");
-                    ResetPasswordRequest reset = new ResetPasswordRequest();
-                    reset.setPhone(phoneEdit.getText().toString().trim());
-                    ServiceLocator.getInstance().getTradeHelper().resetPassword(reset);
+                    ResetPasswordRequest resetRequest = new ResetPasswordRequest();
+                    resetRequest.setPhone(phoneEdit.getText().toString().trim());
+                    ServiceLocator.getInstance().getTradeHelper().resetPassword(resetRequest);
                 }
                 break;
             default:

@@ -63,11 +63,11 @@ public class SplashActivity extends BaseActivity {
         if (isShownToday()) {
             goToNext(false);
         } else {
-            DisplayMetrics dm = new DisplayMetrics();
-            this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            ScreenMetrics.density = dm.density;
-            ScreenMetrics.height = dm.heightPixels;
-            ScreenMetrics.width = dm.widthPixels;
+            DisplayMetrics metrics = new DisplayMetrics();
+            this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            ScreenMetrics.density = metrics.density;
+            ScreenMetrics.height = metrics.heightPixels;
+            ScreenMetrics.width = metrics.widthPixels;
             handler = new Handler(getMainLooper());
             bindViews();
             startAnimation();

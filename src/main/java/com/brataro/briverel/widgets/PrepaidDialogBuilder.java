@@ -35,8 +35,8 @@ public class PrepaidDialogBuilder {
 		return dialog;
 	}
 
-	public PrepaidDialogBuilder setTitle(int title) {
-		this.title = (String) context.getText(title);
+	public PrepaidDialogBuilder setTitle(int resId) {
+		this.title = (String) context.getText(resId);
 		return this;
 	}
 

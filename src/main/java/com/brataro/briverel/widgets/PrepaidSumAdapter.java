@@ -38,10 +38,10 @@ class PrepaidSumAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final View v = inflater.inflate(R.layout.prepaid_sum_item, null);
-		((TextView) v.findViewById(R.id.tv_sum_item)).setText(items.get(position).toString());
-		v.setBackgroundResource(R.drawable.order_list_background);
-		return v;
+		final View view = inflater.inflate(R.layout.prepaid_sum_item, null);
+		((TextView) view.findViewById(R.id.tv_sum_item)).setText(items.get(position).toString());
+		view.setBackgroundResource(R.drawable.order_list_background);
+		return view;
 	}
 
 }

@@ -29,7 +29,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
 
     private BroadcastReceiver payResultReceiver = new PayResultReceiver(this);
 
-    private View.OnClickListener retryListener = new OrderClickListener(this);
+    private View.OnClickListener openOrdersListener = new OrderClickListener(this);
 
     private View.OnClickListener doneListener = new FinishClickListener(this);
 
@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             priceText.setText(String.format(payPriceTemplate, payPrice));
             actionButton.setBackgroundResource(R.color.moccasin);
             actionButton.setText(R.string.completed_btn);
-            actionButton.setOnClickListener(retryListener);
+            actionButton.setOnClickListener(openOrdersListener);
         } else {
             tipsText.setText(R.string.prepaid_success);
             statusImage.setImageResource(R.drawable.payment_success_img);
@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             statusImage.setImageResource(R.drawable.payment_error);
             actionButton.setBackgroundResource(R.color.moccasin);
             actionButton.setText(R.string.repeat_topay);
-            actionButton.setOnClickListener(retryListener);
+            actionButton.setOnClickListener(openOrdersListener);
             EventTracker.trackEvent(this, -2, "wx_payment_failure");
         } else {
             tipsText.setText(R.string.prepaid_failed);

@@ -18,7 +18,6 @@ public class NotificationBean implements Serializable {
     
     public NotificationBean(String imagePath, String title, String content, long time, int state, String urlPath,
             int id) {
-        super();
         this.imagePath = imagePath;
         this.title = title;
         this.content = content;
@@ -29,7 +28,6 @@ public class NotificationBean implements Serializable {
     }
     
     public NotificationBean(String imagePath, String title, String content, String urlPath) {
-        super();
         this.imagePath = imagePath;
         this.title = title;
         this.content = content;

@@ -17,9 +17,9 @@ class BitmapDecoder {
         try (InputStream in = new URL(path).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
             data = out.toByteArray();
         } catch (Exception e) {

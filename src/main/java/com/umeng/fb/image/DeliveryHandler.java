@@ -17,9 +17,9 @@ class DeliveryHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DeliveryMessage dmsg = (DeliveryMessage) msg.obj;
-        if (dmsg.key.equals(dmsg.view.getTag())) {
-            dmsg.view.setImageBitmap(dmsg.bitmap);
+        DeliveryMessage delivery = (DeliveryMessage) msg.obj;
+        if (delivery.key.equals(delivery.view.getTag())) {
+            delivery.view.setImageBitmap(delivery.bitmap);
         }
     }
 }

@@ -45,25 +45,24 @@ public class ImageLoader {
 
     void deliver(String key, ImageView imageView, Bitmap bitmap) {
         Message msg = Message.obtain();
-        DeliveryMessage dmsg = new DeliveryMessage(this);
-        dmsg.bitmap = bitmap;
-        dmsg.key = key;
-        dmsg.view = imageView;
-        msg.obj = dmsg;
+        DeliveryMessage delivery = new DeliveryMessage(this);
+        delivery.bitmap = bitmap;
+        delivery.key = key;
+        delivery.view = imageView;
+        msg.obj = delivery;
         handler.sendMessage(msg);
     }
 
     private void init() {
         // the memory cache gets an eighth of the maximum heap
-        long memClass = Runtime.getRuntime().maxMemory();
-        memoryCache = new MemoryLruCache(this, (int) (memClass / 8));
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        memoryCache = new MemoryLruCache(this, (int) (maxMemory / 8));
 
         handler = new DeliveryHandler(this);
     }
 
     private void loadInBackground(String path, ImageView view, int width) {
-        LoadTask task = new LoadTask(this, path, width, view);
-        new Thread(task).start();
+        new Thread(new LoadTask(this, path, width, view)).start();
     }
 
     public void display(String path, ImageView view, int width) {

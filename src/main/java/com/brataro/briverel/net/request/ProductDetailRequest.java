@@ -42,9 +42,9 @@ public class ProductDetailRequest {
 		}
 	};
 
-	public void send(int id) {
+	public void send(int itemId) {
 		GetProductDetailRequest request = new GetProductDetailRequest();
-		request.setItemId(id);
+		request.setItemId(itemId);
 		ServiceLocator.getInstance().getApiClient().post("app/getProductDetail.do", request, callback);
 	}
 }

@@ -12,7 +12,6 @@ class AboutItemAdapter extends BaseAdapter {
     final ProductDetailPricePackingView owner;
 
     AboutItemAdapter(ProductDetailPricePackingView owner){
-        super();
         this.owner = owner;
     }
 

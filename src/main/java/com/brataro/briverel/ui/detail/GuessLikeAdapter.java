@@ -6,13 +6,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.briverel.api.bean.ItemBean;
 
 class GuessLikeAdapter extends BaseAdapter {
     final ProductDetailGuessLikeView owner;
 
     GuessLikeAdapter(ProductDetailGuessLikeView owner) {
-        super();
         this.owner = owner;
     }
 
@@ -30,7 +28,7 @@ class GuessLikeAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView image = convertView == null ? new ImageView(owner.getContext()) : (ImageView) convertView;
-        ImageLoader.getInstance().displayImage(((ItemBean) owner.items.get(position)).getThumbnail(), image);
+        ImageLoader.getInstance().displayImage(owner.items.get(position).getThumbnail(), image);
         return image;
     }
 }

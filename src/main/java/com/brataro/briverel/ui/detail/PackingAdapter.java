@@ -12,7 +12,6 @@ class PackingAdapter extends BaseAdapter {
     final ProductDetailPricePackingView owner;
 
     PackingAdapter(ProductDetailPricePackingView owner){
-        super();
         this.owner = owner;
     }
 

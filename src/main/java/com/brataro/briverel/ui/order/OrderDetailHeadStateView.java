@@ -43,8 +43,8 @@ public class OrderDetailHeadStateView extends LinearLayout{
 		secondLine = findViewById(R.id.order_detail_head_img_ling2);
 	}
 	
-	public void setData(int OrderIndex) {
-		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(OrderIndex);
+	public void setData(int orderIndex) {
+		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
 		int orderState = orderBean.getStatus();
 		switch (orderState) {
 		case 0:

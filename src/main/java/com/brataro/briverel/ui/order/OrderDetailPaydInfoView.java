@@ -35,8 +35,8 @@ public class OrderDetailPaydInfoView extends LinearLayout implements View.OnClic
 		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
 		
 		BigDecimal placedPrice = orderBean.getPlacedPrice();
-		String total_price = BaseApplication.getInstance().getString(R.string.total_price);
-		totalPriceText.setText(String.format(total_price, placedPrice.floatValue()));
+		String totalPriceFormat = BaseApplication.getInstance().getString(R.string.total_price);
+		totalPriceText.setText(String.format(totalPriceFormat, placedPrice.floatValue()));
 		
 		if (orderBean.getStatus() != 0) {
 			switch (orderBean.getPayType()) {

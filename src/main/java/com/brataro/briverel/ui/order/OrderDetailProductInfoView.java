@@ -79,12 +79,12 @@ public class OrderDetailProductInfoView extends LinearLayout {
 			itemDescText.setText(currentEntry.getItem().getOriginName()+currentEntry.getItem().getName());
 			itemPriceText.setText(currentEntry.getSinglePrice().toString());
 			int itemQuantity = currentEntry.getQuantity();
-			String payment_item_quantity = BaseApplication.getInstance().getString(R.string.payment_item_quantity);
-			itemQuantityText.setText(String.format(payment_item_quantity, itemQuantity));
+			String quantityFormat = BaseApplication.getInstance().getString(R.string.payment_item_quantity);
+			itemQuantityText.setText(String.format(quantityFormat, itemQuantity));
 			itemListLayout.addView(view);
 			totalQuantity += itemQuantity;
 		}
-		String order_detail_goods_total_quantity = BaseApplication.getInstance().getString(R.string.order_detail_goods_total_quantity);
-		goodsInfoText.setText(String.format(order_detail_goods_total_quantity, totalQuantity));
+		String totalQuantityFormat = BaseApplication.getInstance().getString(R.string.order_detail_goods_total_quantity);
+		goodsInfoText.setText(String.format(totalQuantityFormat, totalQuantity));
 	}
 }

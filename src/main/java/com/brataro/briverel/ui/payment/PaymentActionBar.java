@@ -34,9 +34,9 @@ public class PaymentActionBar extends LinearLayout {
 			payNum = ServiceLocator.getInstance().getCart().getTotalPrice();
 		}
 		
-		String string = getResources().getString(R.string.payment_total);
+		String totalFormat = getResources().getString(R.string.payment_total);
 		TextView payInfo = (TextView) findViewById(R.id.payment_action_info);
-		payInfo.setText(String.format(string, payNum));
+		payInfo.setText(String.format(totalFormat, payNum));
 		
 	}
 }

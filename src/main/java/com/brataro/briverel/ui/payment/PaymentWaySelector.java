@@ -8,14 +8,13 @@ import com.brataro.briverel.R;
 
 public class PaymentWaySelector extends RadioGroup {
 
-	public PaymentWaySelector(Context context, AttributeSet set) {
-		super(context, set);
+	public PaymentWaySelector(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	public int getPaymentWay() {
 		int paymentWay = 0;
-		int selectIdRadioBtn = this.getCheckedRadioButtonId();
-		switch (selectIdRadioBtn) {
+		switch (getCheckedRadioButtonId()) {
 		case R.id.payment_way_ye:
 			paymentWay = 2;
 			break;

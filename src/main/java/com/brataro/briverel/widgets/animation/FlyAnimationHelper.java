@@ -14,19 +14,17 @@ import android.widget.LinearLayout;
 public class FlyAnimationHelper {
 
 	private static View layoutAt(ViewGroup parent, View view, int[] startLocation) {
-		final int startX = startLocation[0];
-		final int startY = startLocation[1];
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.leftMargin = startX;
-		lp.topMargin = startY;
+		lp.leftMargin = startLocation[0];
+		lp.topMargin = startLocation[1];
 		view.setLayoutParams(lp);
 		return view;
 	}
 
-	private static ViewGroup createOverlay(Activity context) {
+	private static ViewGroup createOverlay(Activity activity) {
 		// 获取到Activity的根布局
-		ViewGroup rootWindow = (ViewGroup) context.getWindow().getDecorView();
-		final LinearLayout animationFrame = new LinearLayout(context);
+		ViewGroup rootWindow = (ViewGroup) activity.getWindow().getDecorView();
+		final LinearLayout animationFrame = new LinearLayout(activity);
 		animationFrame.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		animationFrame.setId(Integer.MAX_VALUE);
 		animationFrame.setBackgroundResource(android.R.color.transparent);

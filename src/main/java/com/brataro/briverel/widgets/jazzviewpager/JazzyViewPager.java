@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class JazzyViewPager extends ViewPager {
 
     private TransitionEffect effect;
-    private final HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
+    private final HashMap<Integer, Object> pages = new HashMap<Integer, Object>();
 
     public JazzyViewPager(Context context) {
         super(context);
@@ -30,22 +30,22 @@ public class JazzyViewPager extends ViewPager {
         this.effect = effect;
     }
 
-    public void setObjectForPosition(Object obj, int position) {
-        objects.put(position, obj);
+    public void setObjectForPosition(Object page, int position) {
+        pages.put(position, page);
     }
 
     /**
      * position 处的页（它的容器），不在视图中时为 null
      */
     public View findViewForPosition(int position) {
-        Object obj = objects.get(position);
+        Object page = pages.get(position);
         PagerAdapter adapter = getAdapter();
-        if (obj == null || adapter == null) {
+        if (page == null || adapter == null) {
             return null;
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (adapter.isViewFromObject(child, obj)) {
+            if (adapter.isViewFromObject(child, page)) {
                 return child;
             }
         }
