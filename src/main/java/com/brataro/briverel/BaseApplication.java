@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
             @Override
             public void dealWithNotificationMessage(Context context, UMessage message) {
                 super.dealWithNotificationMessage(context, message);
-                ServiceLocator.getInstance().getSettings().saveFromMessage(message, context);
+                ServiceLocator.getInstance().getNotificationRepository().saveFromMessage(message, context);
             }
         });
     }

@@ -99,8 +99,8 @@ public class ClientManager {
         this.client = null;
         BaseApplication application = BaseApplication.getInstance();
         ServiceLocator.getInstance().getCart().clear();
-        ServiceLocator.getInstance().getHistoryCache().clearPayLogs();
-        ServiceLocator.getInstance().getItemCache().clearAll();
+        ServiceLocator.getInstance().getPayLogManager().clearPayLogs();
+        ServiceLocator.getInstance().getProductManager().clearAll();
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("login user name", "").commit();
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("login user password", "").commit();
     }

@@ -32,7 +32,7 @@ class LoadFavoriteListThread extends Thread {
             if (!cursor.moveToNext()) {
                 break;
             }
-            ItemBean item = ServiceLocator.getInstance().getItemCache().getItem(cursor.getInt(cursor.getColumnIndex("_itemId")));
+            ItemBean item = ServiceLocator.getInstance().getProductManager().getItem(cursor.getInt(cursor.getColumnIndex("_itemId")));
             if (item == null) {
                 missingItemIds.add(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_itemId"))));
             } else {

@@ -19,11 +19,11 @@ public class OrderListController {
 
     boolean payDone = false;
 
-    List<Integer> selectedOrderIds = new ArrayList<Integer>();
+    List<Integer> pendingOrderIds = new ArrayList<Integer>();
 
     int pageIndex = 0;
 
-    boolean hasMore = true;
+    boolean syncIdle = true;
 
     private ResponseCallback payCallback = new PayOrderCallback(this);
 
@@ -40,13 +40,13 @@ public class OrderListController {
     }
 
     final void payNextOrder() {
-        if (selectedOrderIds == null || selectedOrderIds.isEmpty()) {
+        if (pendingOrderIds == null || pendingOrderIds.isEmpty()) {
             payDone = true;
-            hasMore = true;
+            syncIdle = true;
         } else {
             PayOrderRequest request = new PayOrderRequest();
             request.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
-            request.setOrderId(selectedOrderIds.get(0));
+            request.setOrderId(pendingOrderIds.get(0));
             request.setPayType(0);
             ServiceLocator.getInstance().getApiClient().post("app/payOrder.do", request, payCallback);
         }
@@ -68,21 +68,21 @@ public class OrderListController {
         new OrderCacheClearThread(this).start();
     }
 
-    public List<Integer> getSelectedOrderIds() {
-        return selectedOrderIds;
+    public List<Integer> getPendingOrderIds() {
+        return pendingOrderIds;
     }
 
     public void setSelectedIndex(int index) {
         selectedIndex = index;
     }
 
-    public void clearSelectedOrderIds() {
-        selectedOrderIds.clear();
+    public void clearPendingOrderIds() {
+        pendingOrderIds.clear();
     }
 
     public OrderBean getSelectedOrder() {
         // 下标为-1时是刚从购物车下的订单, 还不在订单列表中
-        return selectedIndex < 0 ? ServiceLocator.getInstance().getOrderManager().getOrder() : orders.get(selectedIndex);
+        return selectedIndex < 0 ? ServiceLocator.getInstance().getPlaceOrderManager().getOrder() : orders.get(selectedIndex);
     }
 
     public List<OrderBean> getOrders(){

@@ -15,14 +15,14 @@ class OrderSyncTask implements Runnable {
     @Override
     public void run() {
         // 标志位为true时才执行同步, 避免重复执行
-        if (manager.hasMore) {
-            manager.hasMore = false;
-            manager.clearSelectedOrderIds();
+        if (manager.syncIdle) {
+            manager.syncIdle = false;
+            manager.clearPendingOrderIds();
             ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
             Cursor cursor = ServiceLocator.getInstance().getDatabase().query("orders where _clientId=?", new String[] { client.getId().toString() });
             while (cursor.moveToNext()) {
                 Integer orderId = cursor.getInt(cursor.getColumnIndex("_orderId"));
-                manager.selectedOrderIds.add(orderId);
+                manager.pendingOrderIds.add(orderId);
             }
             cursor.close();
             MainThreadHandler.getExecutor().execute(new OrderRefreshRunnable(this));

@@ -24,7 +24,7 @@ import com.briverel.api.bean.ItemBean;
         if (stateCode == 0 && response != null && (response instanceof GetOutStockSkuListResponse)) {
             AppLogger.log(this.manager.logTag, "HTTP_GET_OUT_STOCK_LIST_DONE");
             for (ItemBean itemBean : ((GetOutStockSkuListResponse) response).getSkuList()) {
-                ServiceLocator.getInstance().getItemCache().putItem(itemBean);
+                ServiceLocator.getInstance().getProductManager().putItem(itemBean);
                 this.manager.items.add(itemBean);
             }
             LocalBroadcastManager.getInstance(baseApplication).sendBroadcast(new Intent("select_data_done"));

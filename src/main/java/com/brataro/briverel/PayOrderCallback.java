@@ -19,7 +19,7 @@ class PayOrderCallback implements ResponseCallback {
         if (stateCode == 0 && response != null && response instanceof PayOrderResponse) {
             manager.refreshOrders();
             manager.syncOrders();
-            manager.clearSelectedOrderIds();
+            manager.clearPendingOrderIds();
         }
         else if (stateCode == -2) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("refresh_order_list_failed"));
@@ -27,7 +27,7 @@ class PayOrderCallback implements ResponseCallback {
         else if (stateCode == -1) {
             LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("login network err"));
         }
-        manager.hasMore = true;
+        manager.syncIdle = true;
     }
     
 }

@@ -23,7 +23,7 @@ public class PaymentController {
     }
 
     public void payOrder() {
-        OrderBean currentOrder = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrder();
+        OrderBean currentOrder = ServiceLocator.getInstance().getOrderListController().getSelectedOrder();
         PayOrderRequest payOrderRequest = new PayOrderRequest();
         payOrderRequest.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
         payOrderRequest.setOrderId(currentOrder == null ? null : currentOrder.getId());
@@ -34,7 +34,7 @@ public class PaymentController {
     public void deposit() {
         ClientDepositRequest clientDepositRequest = new ClientDepositRequest();
         clientDepositRequest.setClientId(ServiceLocator.getInstance().getClientManager().getClient().getId());
-        clientDepositRequest.setChangeAmount(BigDecimal.valueOf(ServiceLocator.getInstance().getAccount().getPayAmount()));
+        clientDepositRequest.setChangeAmount(BigDecimal.valueOf(ServiceLocator.getInstance().getPayManager().getPayAmount()));
         ServiceLocator.getInstance().getApiClient().post("ops/clientDeposit.do", clientDepositRequest, this.callback);
     }
 }

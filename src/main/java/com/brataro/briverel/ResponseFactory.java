@@ -10,10 +10,10 @@ public class ResponseFactory {
     public static boolean debug = false;
     public static boolean mockResponse = false;
     public static boolean testServer = false;
-    public static boolean logEnabled = true;
+    public static boolean encryptRequests = true;
     public static int serverIndex = -1;
     public static boolean checkUpdate = true;
-    public static int retryCount = 3;
+    public static int dbVersion = 3;
 
     public static AbstractResponse createResponse(final Class<? extends AbstractResponse> responseClass, final Object... args) {
         if (responseClass.equals(LandingResponse.class) || responseClass.equals(PlainResponse.class)) {

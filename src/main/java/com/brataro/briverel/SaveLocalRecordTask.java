@@ -17,14 +17,14 @@ import java.math.BigDecimal;
     public void run() {
         ClientBean client = ServiceLocator.getInstance().getClientManager().getClient();
         if (controller.type.intValue() == 1) {
-            OrderBean currentOrder = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrder();
+            OrderBean currentOrder = ServiceLocator.getInstance().getOrderListController().getSelectedOrder();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_clientId", client.getId());
             contentValues.put("_orderId", currentOrder.getId());
             ServiceLocator.getInstance().getDatabase().insert("orders", contentValues);
             return;
         }
-        BigDecimal amount = BigDecimal.valueOf(ServiceLocator.getInstance().getAccount().getPayAmount());
+        BigDecimal amount = BigDecimal.valueOf(ServiceLocator.getInstance().getPayManager().getPayAmount());
         ContentValues contentValues = new ContentValues();
         contentValues.put("_clientId", client.getId());
         contentValues.put("_deposit_sum", Double.valueOf(amount.doubleValue()));

@@ -50,49 +50,49 @@ public class ServiceLocator {
         return this.cart;
     }
 
-    public ProductManager getItemCache() {
+    public ProductManager getProductManager() {
         if (this.productManager == null) {
             this.productManager = new ProductManager();
         }
         return this.productManager;
     }
 
-    public OrderListController getCurrentOrder() {
+    public OrderListController getOrderListController() {
         if (this.orderListController == null) {
             this.orderListController = new OrderListController();
         }
         return this.orderListController;
     }
 
-    public NotificationRepository getSettings() {
+    public NotificationRepository getNotificationRepository() {
         if (this.notificationRepository == null) {
             this.notificationRepository = new NotificationRepository();
         }
         return this.notificationRepository;
     }
 
-    public PayLogManager getHistoryCache() {
+    public PayLogManager getPayLogManager() {
         if (this.payLogManager == null) {
             this.payLogManager = new PayLogManager();
         }
         return this.payLogManager;
     }
 
-    public PayManager getAccount() {
+    public PayManager getPayManager() {
         if (this.payManager == null) {
             this.payManager = new PayManager();
         }
         return this.payManager;
     }
 
-    public PlaceOrderManager getOrderManager() {
+    public PlaceOrderManager getPlaceOrderManager() {
         if (this.placeOrderManager == null) {
             this.placeOrderManager = new PlaceOrderManager();
         }
         return this.placeOrderManager;
     }
 
-    public VerificationCodeManager getTradeHelper() {
+    public VerificationCodeManager getVerificationCodeManager() {
         if (this.verificationCodeManager == null) {
             this.verificationCodeManager = new VerificationCodeManager();
         }
@@ -115,7 +115,7 @@ public class ServiceLocator {
 
     public DatabaseHelper getDatabase() {
         if (this.database == null) {
-            this.database = DatabaseHelper.getInstance(BaseApplication.getInstance(), ResponseFactory.retryCount);
+            this.database = DatabaseHelper.getInstance(BaseApplication.getInstance(), ResponseFactory.dbVersion);
         }
         return this.database;
     }

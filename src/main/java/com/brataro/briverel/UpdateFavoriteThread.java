@@ -8,18 +8,18 @@ import android.os.Message;
     final Integer clientId;
     final Integer itemId;
     // true removes the favorite row, false inserts it
-    final boolean useUpdate;
+    final boolean remove;
 
             UpdateFavoriteThread( FavoriteManager favoriteManager, boolean remove, Integer clientId, Integer itemId) {
         this.manager = favoriteManager;
-        this.useUpdate = remove;
+        this.remove = remove;
         this.clientId = clientId;
         this.itemId = itemId;
     }
 
     public void run() {
         int changedRows = 1;
-        if (this.useUpdate) {
+        if (this.remove) {
             changedRows = ServiceLocator.getInstance().getDatabase().delete(this.manager.tableName, "_clientId=? and _itemId=?", new String[]{
                     String.valueOf(this.clientId), String.valueOf(this.itemId)});
         } else {

@@ -23,7 +23,7 @@ public class LoginTest extends ServerTestCase {
         login("13800000001", "123456", false);
         KeyStore.getInstance().setKey(null);
         Broadcasts failed = new Broadcasts("refresh_order_list_failed");
-        ServiceLocator.getInstance().getCurrentOrder().refreshOrders();
+        ServiceLocator.getInstance().getOrderListController().refreshOrders();
         assertEquals("refresh_order_list_failed", failed.await());
     }
 

@@ -101,7 +101,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
         holder.addRemove.setTag(item);
 
         int stock = item.getStock();
-        if (stock <= ServiceLocator.getInstance().getItemCache().getStockLimit()) {
+        if (stock <= ServiceLocator.getInstance().getProductManager().getStockLimit()) {
             holder.stockImage.setVisibility(View.VISIBLE);
         } else {
             holder.stockImage.setVisibility(View.GONE);

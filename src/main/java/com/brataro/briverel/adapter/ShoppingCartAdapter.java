@@ -92,7 +92,7 @@ public class ShoppingCartAdapter extends BaseAdapter{
 				holder.thumbnail);
 
 		// show the limit icon when the stock is at or below the threshold
-		if (item.getStock() <= ServiceLocator.getInstance().getItemCache().getStockLimit()) {
+		if (item.getStock() <= ServiceLocator.getInstance().getProductManager().getStockLimit()) {
 			holder.limitIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.limitIcon.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class SpuListAdapter extends BaseExpandableListAdapter implements View.On
             holder.stock.setText(BaseApplication.getInstance().getResources()
                     .getString(R.string.category_stock_left_text)+item.getStock()+BaseApplication.getInstance().getString(R.string.category_stock_right));
         }
-        if (item.getStock() < ServiceLocator.getInstance().getItemCache().getStockLimit()) {
+        if (item.getStock() < ServiceLocator.getInstance().getProductManager().getStockLimit()) {
             holder.limitIco.setVisibility(View.VISIBLE);
         }else {
             holder.limitIco.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class ApiClient {
 
 	public void post(final String path, final AbstractRequest request,
 					 final ResponseCallback callback) {
-		postWithEncryption(path, request, callback, ResponseFactory.logEnabled);
+		postWithEncryption(path, request, callback, ResponseFactory.encryptRequests);
 	}
 
 	public void postWithEncryption(final String path,

@@ -56,7 +56,7 @@ public class AccountPrepaidActivity extends BaseTitleActivity implements View.On
 			break;
 		case R.id.prepaid_confirm:
 			// 0：充值（1为订单支付），WXPayEntryActivity据此显示结果
-			ServiceLocator.getInstance().getAccount().setPayUsing(0);
+			ServiceLocator.getInstance().getPayManager().setPayUsing(0);
 			startPay((long) (selectedAmount * 100), null, new AccountPrepaidLoadingListener(this));
 			break;
 		}

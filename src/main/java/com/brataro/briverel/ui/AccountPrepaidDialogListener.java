@@ -16,7 +16,7 @@ class AccountPrepaidDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.selectedAmountView.setText(activity.amountOptions.get(which).toString());
 		activity.selectedAmount = Float.valueOf(activity.amountOptions.get(which).toString().trim());
-		ServiceLocator.getInstance().getAccount().setPayAmount(activity.selectedAmount);
+		ServiceLocator.getInstance().getPayManager().setPayAmount(activity.selectedAmount);
 		activity.dialog.dismiss();
 		activity.confirmButton.setEnabled(true);
 	}

@@ -54,7 +54,7 @@ public class CartActivity extends BaseInitActivity implements View.OnClickListen
 		} else {
 			button.setEnabled(false);
 			showLoading();
-			ServiceLocator.getInstance().getOrderManager().placeOrder();
+			ServiceLocator.getInstance().getPlaceOrderManager().placeOrder();
 		}
 	}
 

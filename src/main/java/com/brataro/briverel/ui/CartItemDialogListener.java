@@ -23,7 +23,7 @@ class CartItemDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		OrderEntryBean entry = (OrderEntryBean) view.getTag();
 		if (which == R.id.dialog_ok) {
-			ItemBean item = ServiceLocator.getInstance().getItemCache().getItem(entry.getItem().getId());
+			ItemBean item = ServiceLocator.getInstance().getProductManager().getItem(entry.getItem().getId());
 			switch (view.getId()) {
 			case R.id.shopping_car_item_delete_image:
 				if (item != null) {

@@ -33,7 +33,7 @@ class CartReceiver extends BroadcastReceiver {
 			activity.updateTotal();
 			activity.hideLoading();
 			activity.showToast(R.string.low_stock);
-			ServiceLocator.getInstance().getItemCache().refresh();
+			ServiceLocator.getInstance().getProductManager().refresh();
 		} else if (action.equals("action_product_refresh_done")) {
 			// 刷新后的库存已扣除购物车数量：去掉仍不足的条目
 			ServiceLocator.getInstance().getCart().clearLowStock();
@@ -42,10 +42,10 @@ class CartReceiver extends BroadcastReceiver {
 		} else if (action.equals("place_order_donea")) {
 			activity.hideLoading();
 			activity.showToast(R.string.place_order_done);
-			OrderBean order = ServiceLocator.getInstance().getOrderManager().getOrder();
+			OrderBean order = ServiceLocator.getInstance().getPlaceOrderManager().getOrder();
 			if (order != null) {
 				ServiceLocator.getInstance().getCart().setOrder(order);
-				ServiceLocator.getInstance().getCurrentOrder().clearSelectedOrderIds();
+				ServiceLocator.getInstance().getOrderListController().clearPendingOrderIds();
 				ActivityRouter.openPayment(activity, null);
 			}
 		} else if (action.equals("place_order_failed")) {

@@ -94,9 +94,9 @@ public class CategoryActivity extends BaseInitActivity implements View.OnClickLi
 		itemListView.setAdapter(itemAdapter);
 		itemListView.setOnRefreshListener(new CategoryRefreshListener(this));
 		itemListView.setOnItemClickListener(new CategoryItemClickListener(this));
-		if (ServiceLocator.getInstance().getItemCache().getSpuList(true).isEmpty()) {
+		if (ServiceLocator.getInstance().getProductManager().getSpuList(true).isEmpty()) {
 			showLoading();
-			ServiceLocator.getInstance().getItemCache().refresh();
+			ServiceLocator.getInstance().getProductManager().refresh();
 		} else {
 			bindData();
 		}
@@ -105,7 +105,7 @@ public class CategoryActivity extends BaseInitActivity implements View.OnClickLi
 	/** 每个SPU一个RadioButton，选中刷新前的分类（没有时选第一个） */
 	@Override
 	protected void bindData() {
-		categories = ServiceLocator.getInstance().getItemCache().getSpuList(true);
+		categories = ServiceLocator.getInstance().getProductManager().getSpuList(true);
 		categoryGroup.setOnCheckedChangeListener(null);
 		categoryGroup.clearCheck();
 		categoryGroup.removeAllViews();

@@ -22,7 +22,7 @@ class CategoryRefreshListener implements OnRefreshListener2<ListView> {
 		if (rButton != null) {
 			activity.categoryName = rButton.getText().toString();
 		}
-		ServiceLocator.getInstance().getItemCache().refresh();
+		ServiceLocator.getInstance().getProductManager().refresh();
 		activity.refreshCategories(refreshView);
 	}
 

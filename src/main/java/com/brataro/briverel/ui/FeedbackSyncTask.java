@@ -16,7 +16,7 @@ class FeedbackSyncTask extends TimerTask {
 	public void run() {
 		Message message = new Message();
 		message.what = 1;
-		activity.syncTask.sendMessage(message);
+		activity.syncHandler.sendMessage(message);
 	}
 
 }

@@ -106,12 +106,12 @@ public class IndexActivity extends BaseInitActivity implements View.OnClickListe
 		if (listAdapter != null) {
 			listAdapter.enabled = true;
 		}
-		ServiceLocator.getInstance().getItemCache().refresh();
+		ServiceLocator.getInstance().getProductManager().refresh();
 	}
 
 	void onDataLoaded() {
-		adBeans = ServiceLocator.getInstance().getItemCache().getAds();
-		spuList = ServiceLocator.getInstance().getItemCache().getSpuList(false);
+		adBeans = ServiceLocator.getInstance().getProductManager().getAds();
+		spuList = ServiceLocator.getInstance().getProductManager().getSpuList(false);
 		loadEndTime = System.currentTimeMillis();
 		loadDuration = loadEndTime - loadStartTime;
 		HashMap<String, String> map = new HashMap<String, String>();

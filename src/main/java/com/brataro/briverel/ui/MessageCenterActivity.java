@@ -60,7 +60,7 @@ public class MessageCenterActivity extends BaseActivity {
 	 * 读取本地消息
 	 */
 	private void loadMessages() {
-		ServiceLocator.getInstance().getSettings().loadAll(this);
+		ServiceLocator.getInstance().getNotificationRepository().loadAll(this);
 	}
 	/**
 	 * 绑定数据

@@ -38,15 +38,15 @@ public class MessageDetailActivity extends BaseActivity {
 					&& "MESSAGE_LOAD_SUCCESS".equals(action))
 				messageId = intent.getIntExtra("data", -1);
 			if (messageId != -1) {
-				ServiceLocator.getInstance().getSettings().markReadById(messageId, this);
-				ServiceLocator.getInstance().getSettings()
+				ServiceLocator.getInstance().getNotificationRepository().markReadById(messageId, this);
+				ServiceLocator.getInstance().getNotificationRepository()
 						.queryById(this, messageId);
 			}
 			else {
 				NotificationBean notification = (NotificationBean) intent
 						.getSerializableExtra("data");
 				if (notification != null) {
-					ServiceLocator.getInstance().getSettings()
+					ServiceLocator.getInstance().getNotificationRepository()
 					.markReadByTime(notification.getTime(), this);
 					urlPath = notification.getUrlPath();
 					contentView.getSettings().setJavaScriptEnabled(true);

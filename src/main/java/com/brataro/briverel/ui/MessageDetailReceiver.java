@@ -23,7 +23,7 @@ class MessageDetailReceiver extends BroadcastReceiver {
         if (intent != null) {
             String action = intent.getAction();
             if (action != null && "SELECT_SUCCESS".equals(action)) {
-                Cursor cursor = ServiceLocator.getInstance().getSettings().getQueryCursor();
+                Cursor cursor = ServiceLocator.getInstance().getNotificationRepository().getQueryCursor();
                 if (cursor.moveToFirst()) {
                     activity.urlPath = cursor.getString(cursor.getColumnIndex("_urlPath"));
                     ((TextView) (activity.findViewById(R.id.title)))

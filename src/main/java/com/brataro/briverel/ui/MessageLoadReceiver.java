@@ -19,7 +19,7 @@ class MessageLoadReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if (action != null) {
                 if ("MESSAGE_LOAD_SUCCESS".equals(action)) {
-                    activity.messageCursor = ServiceLocator.getInstance().getSettings().getNotificationCursor();
+                    activity.messageCursor = ServiceLocator.getInstance().getNotificationRepository().getNotificationCursor();
                     if (activity.messageCursor.moveToFirst()) {
                         activity.messageList.setAdapter(activity.messageAdapter);
                         activity.messageAdapter.changeCursor(activity.messageCursor);

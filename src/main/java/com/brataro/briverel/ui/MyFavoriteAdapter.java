@@ -65,7 +65,7 @@ class MyFavoriteAdapter extends BaseAdapter {
         if (item.isAvailable()) {
             holder.addRemoveView.setVisibility(View.VISIBLE);
             holder.availableText.setVisibility(View.GONE);
-            int limit = ServiceLocator.getInstance().getItemCache().getStockLimit();
+            int limit = ServiceLocator.getInstance().getProductManager().getStockLimit();
             if (item.getStock() <= limit) {
                 holder.limitIcon.setVisibility(View.VISIBLE);
             } else {

@@ -27,7 +27,7 @@ public class OrderCenterActivity extends BaseInitActivity {
 	private PullToRefreshListView orderListView;
 	OrderAdapter orderAdapter;
 	long lastLoadTime;
-	long pendingTimestamp;
+	long loadDoneTime;
 	ClientBean client;
 
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new OrderCenterRefreshListener(this);
@@ -50,11 +50,11 @@ public class OrderCenterActivity extends BaseInitActivity {
 	@Override
 	protected void initData() {
 
-		List<OrderBean> orders = ServiceLocator.getInstance().getCurrentOrder().getOrders();
+		List<OrderBean> orders = ServiceLocator.getInstance().getOrderListController().getOrders();
 		orderAdapter = new OrderAdapter(this, this, orders);
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
-		ServiceLocator.getInstance().getCurrentOrder().reload();
+		ServiceLocator.getInstance().getOrderListController().reload();
 		lastLoadTime = System.currentTimeMillis();
 
 	}

@@ -34,7 +34,7 @@ class OrderCenterReceiver extends BroadcastReceiver {
                 || action.equals("request_old_order_list_done")) {
             activity.hideLoading();
             List<OrderBean> orders = ServiceLocator
-                    .getInstance().getCurrentOrder().getOrders();
+                    .getInstance().getOrderListController().getOrders();
             activity.orderAdapter.setOrders(orders);
             MobclickAgent.onEvent(activity, "refresh_ordercenter_activity_success");
         } else if (action.equals("refresh_order_list_failed")
@@ -49,9 +49,9 @@ class OrderCenterReceiver extends BroadcastReceiver {
             activity.hideLoading();
             activity.showToast(R.string.toast_network_err);
         }
-        activity.pendingTimestamp = System.currentTimeMillis();
+        activity.loadDoneTime = System.currentTimeMillis();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("time", "" + (activity.pendingTimestamp - activity.lastLoadTime));
+        map.put("time", "" + (activity.loadDoneTime - activity.lastLoadTime));
         MobclickAgent.onEvent(activity, "loadOrderTime", map);
     }
 }

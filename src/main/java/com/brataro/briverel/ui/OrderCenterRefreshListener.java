@@ -20,7 +20,7 @@ class OrderCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2
 		if (activity.client == null) {
 			activity.completeRefreshDelayed(refreshable);
 		} else {
-			ServiceLocator.getInstance().getCurrentOrder().refreshOrders();
+			ServiceLocator.getInstance().getOrderListController().refreshOrders();
 			activity.completeRefreshDelayed(refreshable);
 		}
 	}
@@ -31,7 +31,7 @@ class OrderCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2
 			PullToRefreshBase<ListView> refreshable) {
 
 		ServiceLocator.getInstance()
-				.getCurrentOrder().loadNextPage();
+				.getOrderListController().loadNextPage();
 		activity.completeRefreshDelayed(refreshable);
 	}
 }

@@ -19,7 +19,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		if (ServiceLocator.getInstance()
-                .getCurrentOrder().getOrders() == null) {
+                .getOrderListController().getOrders() == null) {
 			activity.showToast(R.string.tips_loading);
 		} else {
 			Bundle extraInfo = new Bundle();

@@ -52,7 +52,7 @@ public class PayLogActivity extends BaseActivity {
 	@SuppressLint("InflateParams")
 	protected void initData() {
 
-		List<ClientBalanceLogBean> logs = ServiceLocator.getInstance().getHistoryCache().getPayLogList();
+		List<ClientBalanceLogBean> logs = ServiceLocator.getInstance().getPayLogManager().getPayLogList();
 		payLogAdapter = new PayLogAdapter(this, logs);
 		LinearLayout header = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.pay_log_item, null);
 		((TextView) header.findViewById(R.id.time)).setText(R.string.pay_log_time);
@@ -63,7 +63,7 @@ public class PayLogActivity extends BaseActivity {
 
 		payLogListView.setAdapter(payLogAdapter);
 
-		ServiceLocator.getInstance().getHistoryCache().refresh();
+		ServiceLocator.getInstance().getPayLogManager().refresh();
 
 		showLoading();
 	}

@@ -31,7 +31,7 @@ class PayLogReceiver extends BroadcastReceiver {
 		if (action.equals("refresh_pay_log_done")
 				|| action.equals("request_old_log_done")) {
 			List<ClientBalanceLogBean> logs = ServiceLocator
-					.getInstance().getHistoryCache().getPayLogList();
+					.getInstance().getPayLogManager().getPayLogList();
 			activity.payLogAdapter.setLogs(logs);
 		} else if (action.equals("refresh_pay_log_failed")
 				|| action.equals("request_old_pay_log_failed")) {

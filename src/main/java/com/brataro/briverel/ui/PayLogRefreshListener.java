@@ -15,13 +15,13 @@ class PayLogRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshable) {
-		ServiceLocator.getInstance().getHistoryCache().refresh();
+		ServiceLocator.getInstance().getPayLogManager().refresh();
 		activity.completeRefreshDelayed(refreshable);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshable) {
-		ServiceLocator.getInstance().getHistoryCache().loadMore();
+		ServiceLocator.getInstance().getPayLogManager().loadMore();
 		activity.completeRefreshDelayed(refreshable);
 	}
 }

@@ -55,7 +55,7 @@ public class PaymentActivity extends BaseTitleActivity {
 	PaymentCallback payCallback = new PaymentLoadingListener(this);
 
 	private void loadOrderData() {
-		OrderListController orderListController = ServiceLocator.getInstance().getCurrentOrder();
+		OrderListController orderListController = ServiceLocator.getInstance().getOrderListController();
 		Integer orderIndex = getIntent().getIntExtra("P_ID", -2);
 		if (orderIndex == -2 || orderIndex == null) {
 			// 未传入订单id时，使用购物车中的订单
@@ -129,7 +129,7 @@ public class PaymentActivity extends BaseTitleActivity {
 			request.setClientId(client.getId());
 			request.setOrderId(order != null ? order.getId() : null);
 			request.setPayType(payType);
-			ServiceLocator.getInstance().getAccount().submitPayOrder(request);
+			ServiceLocator.getInstance().getPayManager().submitPayOrder(request);
 		}
 	}
 
@@ -196,15 +196,15 @@ public class PaymentActivity extends BaseTitleActivity {
 		int paymentWay = paymentWaySelector.getPaymentWay();
 		switch (paymentWay) {
 		case 0:
-			List<Integer> selectedOrderIds = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrderIds();
-			if (selectedOrderIds != null && !selectedOrderIds.isEmpty()) {
+			List<Integer> pendingOrderIds = ServiceLocator.getInstance().getOrderListController().getPendingOrderIds();
+			if (pendingOrderIds != null && !pendingOrderIds.isEmpty()) {
 				showToast(R.string.refresh_order_list);
-				ServiceLocator.getInstance().getCurrentOrder().reload();
+				ServiceLocator.getInstance().getOrderListController().reload();
 			} else {
 				// 取订单金额并发起支付，金额以分为单位
 				float payNum = actionBar.getPayNum();
 				Integer orderId = order.getId();
-				ServiceLocator.getInstance().getAccount().setPayUsing(1);
+				ServiceLocator.getInstance().getPayManager().setPayUsing(1);
 				startPay((ResponseFactory.testServer ? (long) (1) : (long) (payNum * 100)), orderId, payCallback);
 			}
 			break;

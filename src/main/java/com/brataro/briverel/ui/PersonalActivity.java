@@ -63,7 +63,7 @@ public class PersonalActivity extends BaseInitActivity implements View.OnClickLi
 			centerView.setVisibility(View.VISIBLE);
 			baseInfoView.setUserInfo(client.getName(), client.getGender());
 			centerView.setValues(client.getPoint(), client.getBalance());
-			ServiceLocator.getInstance().getSettings().loadAll(this);
+			ServiceLocator.getInstance().getNotificationRepository().loadAll(this);
 		}
 	}
 

@@ -33,7 +33,7 @@ class PersonalMessageReceiver extends BroadcastReceiver {
 		} else if (action.equals("refresh failed")) {
 			activity.showToast(R.string.server_is_busy);
 		} else if ("MESSAGE_LOAD_SUCCESS".equals(action)) {
-			int count = ServiceLocator.getInstance().getSettings().countUnread();
+			int count = ServiceLocator.getInstance().getNotificationRepository().countUnread();
 			if (count != 0) {
 				activity.newMessageView.setVisibility(View.VISIBLE);
 				activity.newMessageView.setText(count + "");

@@ -49,7 +49,7 @@ public class ProductDetailActivity extends BaseActivity {
     private int aboutLabels[] = {
             R.string.about_info_orgin, R.string.about_info_each_price,
             R.string.about_info_market_price, R.string.packaging};
-    boolean flagState = false;
+    boolean isFavorite = false;
 
     private List<ExInfoItem> buildInfoList(ItemBean item) {
         List<ExInfoItem> list = new ArrayList<ExInfoItem>();
@@ -80,7 +80,7 @@ public class ProductDetailActivity extends BaseActivity {
     private void loadProduct() {
         ProductDetailRequest request = new ProductDetailRequest();
         request.send(productId);
-        ItemBean productItem = ServiceLocator.getInstance().getItemCache().getItem(productId);
+        ItemBean productItem = ServiceLocator.getInstance().getProductManager().getItem(productId);
         if ((productItem.getStock().intValue() <= 0)) {
             buyAddRemoveView.setVisibility(View.GONE);
             shoppingInfoView.setText(BaseApplication.getInstance().getString(R.string.sale_is_out));
@@ -151,7 +151,7 @@ public class ProductDetailActivity extends BaseActivity {
     void refreshBuyView() {
         hideLoading();
         showProduct(item);
-        buyView.setRes(ServiceLocator.getInstance().getCart().getShoppingCarNum());
+        buyView.setShoppingCarNum(ServiceLocator.getInstance().getCart().getShoppingCarNum());
     }
 
     public void goToShoppingCar(View v) {

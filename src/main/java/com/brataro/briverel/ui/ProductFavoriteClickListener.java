@@ -17,7 +17,7 @@ class ProductFavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.detail_favorite_imv:
-			ServiceLocator.getInstance().getFavoriteManager().updateFavorite(activity.clientId, activity.productId, activity.flagState);
+			ServiceLocator.getInstance().getFavoriteManager().updateFavorite(activity.clientId, activity.productId, activity.isFavorite);
 			break;
 
 		default:

@@ -16,7 +16,7 @@ class ProductFavoriteReceiver extends BroadcastReceiver {
 	}
 
 	private void updateFavoriteIcon() {
-		activity.favoriteImageView.setImageResource(activity.flagState ? R.drawable.favorites_h : R.drawable.favorites);
+		activity.favoriteImageView.setImageResource(activity.isFavorite ? R.drawable.favorites_h : R.drawable.favorites);
 	}
 
 	@Override
@@ -30,16 +30,16 @@ class ProductFavoriteReceiver extends BroadcastReceiver {
 			return;
 
 		if ("select_data_done".equals(action)) {
-			activity.flagState = ServiceLocator.getInstance().getFavoriteManager().isFavorited();
+			activity.isFavorite = ServiceLocator.getInstance().getFavoriteManager().isFavorited();
 			activity.refreshBuyView();
 			updateFavoriteIcon();
 		} else if ("update_data_done".equals(action)) {
-			if (!activity.flagState) {
+			if (!activity.isFavorite) {
 				activity.showToast(R.string.add_fav_success);
-				activity.flagState = true;
+				activity.isFavorite = true;
 			} else {
 				activity.showToast(R.string.remove_fav_success);
-				activity.flagState = false;
+				activity.isFavorite = false;
 			}
 			updateFavoriteIcon();
 		} else if ("update_data_failed".equals(action)) {

@@ -28,7 +28,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     Button nextButton;
     int countdownSeconds = 60;
     String expectedCode;
-    boolean canRequestCode = true;
+    boolean canSubmitCode = true;
     BroadcastReceiver resultReceiver = new ResetPasswordReceiver(this);
     String waitText = BaseApplication.getInstance().getString(R.string.one_minute_wait);
     private Runnable countdownRunnable = new CodeCountdownRunnable(this);
@@ -57,19 +57,19 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reset_password_get_verification_code:
-                canRequestCode = true;
+                canSubmitCode = true;
                 getCodeView.setEnabled(false);
                 startCountdown();
                 GetVerificationCodeRequest request = new GetVerificationCodeRequest();
                 request.setPhone(phoneEdit.getText().toString().trim());
-                ServiceLocator.getInstance().getTradeHelper().requestVerificationCode(request);
+                ServiceLocator.getInstance().getVerificationCodeManager().requestVerificationCode(request);
                 break;
             case R.id.reset_password_next:
                 if (!codeEdit.getText().toString().trim().equals(expectedCode)) {
                     showToast(R.string.verification_code_err);
                 } else {
-                    if (canRequestCode) {
-                        canRequestCode = false;
+                    if (canSubmitCode) {
+                        canSubmitCode = false;
                     } else {
                         if (countdownSeconds == 60) {
                             showToast(R.string.afresh_get_verification_code);
@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     MobclickAgent.onEvent(ResetPasswordActivity.this, "reset_password");
                     ResetPasswordRequest resetRequest = new ResetPasswordRequest();
                     resetRequest.setPhone(phoneEdit.getText().toString().trim());
-                    ServiceLocator.getInstance().getTradeHelper().resetPassword(resetRequest);
+                    ServiceLocator.getInstance().getVerificationCodeManager().resetPassword(resetRequest);
                 }
                 break;
             default:

@@ -25,16 +25,16 @@ class ResetPasswordReceiver extends BroadcastReceiver {
 			return;
 
 		if (action.equals("get_vccode_done")) {
-			activity.expectedCode = ServiceLocator.getInstance().getTradeHelper().getVerificationCode();
+			activity.expectedCode = ServiceLocator.getInstance().getVerificationCodeManager().getVerificationCode();
 		} else if (action.equals("net_err")) {
-			activity.canRequestCode = true;
+			activity.canSubmitCode = true;
 			activity.showToast(R.string.toast_network_err);
 		} else if (action.equals("reset_password_success")) {
 			activity.showToast(R.string.briverel_warm_tips);
 		} else if (action.equals("no_exist_client")) {
 			activity.showToast(R.string.phone_unregister);
 		} else if (action.equals("reset_password_fail")) {
-			activity.canRequestCode = true;
+			activity.canSubmitCode = true;
 			activity.showToast(R.string.verification_code_overdue);
 		} else if (action.equals("server_is_busy")) {
 			activity.showToast(R.string.server_is_busy);

@@ -39,7 +39,7 @@ public class UMengFeedBackPushActivity extends BaseActivity implements SwipeRefr
     private Timer refreshTimer;
     private int replyCount = 0;
     private int refreshInterval = 5000;
-    FeedbackHandler syncTask = new FeedbackHandler(this);
+    FeedbackHandler syncHandler = new FeedbackHandler(this);
 
     final void syncConversation()
     {

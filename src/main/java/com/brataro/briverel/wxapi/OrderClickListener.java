@@ -15,7 +15,7 @@ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceLocator.getInstance().getCurrentOrder().refreshOrders();
+        ServiceLocator.getInstance().getOrderListController().refreshOrders();
         ActivityRouter.open(activity, "ORDER_ACTIVITY");
         activity.finish();
 

@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             statusImage.setImageResource(R.drawable.payment_success_img);
             messageText.setText(R.string.wait_receive);
             priceText.setVisibility(View.VISIBLE);
-            float payPrice = ServiceLocator.getInstance().getCurrentOrder().getSelectedOrder().getPlacedPrice().floatValue();
+            float payPrice = ServiceLocator.getInstance().getOrderListController().getSelectedOrder().getPlacedPrice().floatValue();
             String payPriceTemplate = getResources().getString(R.string.payment_order_price);
             priceText.setText(String.format(payPriceTemplate, payPrice));
             actionButton.setBackgroundResource(R.color.moccasin);
@@ -60,7 +60,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
             statusImage.setImageResource(R.drawable.payment_success_img);
             messageText.setText(R.string.micro_sayings);
             priceText.setVisibility(View.VISIBLE);
-            float payPrice = ServiceLocator.getInstance().getAccount().getPayAmount();
+            float payPrice = ServiceLocator.getInstance().getPayManager().getPayAmount();
             String payPriceTemplate = getResources().getString(R.string.payment_order_price);
             priceText.setText(String.format(payPriceTemplate, payPrice));
             actionButton.setBackgroundResource(R.color.moccasin);
@@ -131,7 +131,7 @@ public class WXPayEntryActivity extends BaseActivity implements com.tencent.b.b.
     }
 
     protected void loadOrderType() {
-        orderType = ServiceLocator.getInstance().getAccount().getPayUsing();
+        orderType = ServiceLocator.getInstance().getPayManager().getPayUsing();
         if (1 == orderType.intValue()) {
             ((TextView) findViewById(R.id.title)).setText(R.string.payment_order);
         } else {

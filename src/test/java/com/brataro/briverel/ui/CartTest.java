@@ -53,7 +53,7 @@ public class CartTest extends ServerTestCase {
 
 	/** As the item screens do: the item's stock is kept net of the cart. */
 	static ItemBean add(int itemId, int quantity) throws Exception {
-		ProductManager items = app().getItemCache();
+		ProductManager items = app().getProductManager();
 		if (items.getItem(203) == null) {
 			items.refresh();
 			idleUntil(() -> items.getItem(203) != null);
@@ -133,13 +133,13 @@ public class CartTest extends ServerTestCase {
 
 	static OrderBean serverOrder(int orderId) throws Exception {
 		Broadcasts refreshed = new Broadcasts("refresh_order_list_done");
-		app().getCurrentOrder().refreshOrders();
+		app().getOrderListController().refreshOrders();
 		refreshed.await();
 		return listed(orderId);
 	}
 
 	static OrderBean listed(int orderId) {
-		for (OrderBean order : app().getCurrentOrder().getOrders()) {
+		for (OrderBean order : app().getOrderListController().getOrders()) {
 			if (order.getId() == orderId) {
 				return order;
 			}
@@ -210,7 +210,7 @@ public class CartTest extends ServerTestCase {
 	public void shortStockDropsTheEntryAndAFailureReenablesTheButton() throws Exception {
 		assertEquals("login done", login("13800000001", "123456", false));
 		add(101, 1);
-		add(203, app().getItemCache().getItem(203).getStock() + 1).setStock(0); // another buyer took the last one
+		add(203, app().getProductManager().getItem(203).getStock() + 1).setStock(0); // another buyer took the last one
 		CartActivity cart = placeOrder("low_stock");
 		assertEquals("部分商品库存不足，已从购物车中移除", ShadowToast.getTextOfLatestToast());
 		idleUntil(() -> app().getCart().getEntryByItemId(203) == null);
@@ -254,7 +254,7 @@ public class CartTest extends ServerTestCase {
 		int orderId = app().getCart().getOrder().getId();
 		OrderBean order = serverOrder(orderId);
 		Intent detail = new Intent(cartPayment, OrderDetailActivity.class)
-				.putExtra("P_ID", app().getCurrentOrder().getOrders().indexOf(order));
+				.putExtra("P_ID", app().getOrderListController().getOrders().indexOf(order));
 		OrderDetailActivity detailScreen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
 		detailScreen.findViewById(R.id.order_process_mode).performClick();
 		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
@@ -303,7 +303,7 @@ public class CartTest extends ServerTestCase {
 		assertRecords(orderId, 1);
 
 		Broadcasts refreshed = new Broadcasts("refresh_order_list_done");
-		app().getCurrentOrder().reload();
+		app().getOrderListController().reload();
 		assertEquals("refresh_order_list_done", refreshed.await());
 		assertEquals(1, listed(orderId).getStatus().intValue());
 		assertRecords(orderId, 0);

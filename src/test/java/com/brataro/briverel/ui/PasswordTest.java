@@ -47,7 +47,7 @@ public class PasswordTest extends ServerTestCase {
             assertFalse(reset.getCodeView.isEnabled());
             assertEquals(reset.getString(R.string.one_minute_wait, 60), reset.getCodeView.getText().toString());
             assertFalse(reset.nextButton.isEnabled());
-            reset.codeEdit.setText(ServiceLocator.getInstance().getTradeHelper().getVerificationCode());
+            reset.codeEdit.setText(ServiceLocator.getInstance().getVerificationCodeManager().getVerificationCode());
             assertTrue(reset.nextButton.isEnabled());
             assertEquals(reset.getString(R.string.briverel_warm_tips), toastOf(() -> reset.nextButton.performClick()));
             assertEquals("login failed", login("13800000002", "654321", true)); // the server has set a new password

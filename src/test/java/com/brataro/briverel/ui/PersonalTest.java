@@ -155,7 +155,7 @@ public class PersonalTest extends ServerTestCase {
 		entry.setItem(new ItemBean());
 		entry.getItem().setId(101);
 		getInstance().getCart().addEntry(entry);
-		getInstance().getItemCache().putItem(entry.getItem());
+		getInstance().getProductManager().putItem(entry.getItem());
 		PersonalActivity activity = open(PersonalActivity.class, null);
 		activity.findViewById(R.id.personal_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
@@ -164,7 +164,7 @@ public class PersonalTest extends ServerTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		assertNull(cm().getClient());
 		assertEquals(0, getInstance().getCart().getShoppingCarNum());
-		assertNull(getInstance().getItemCache().getItem(101));
+		assertNull(getInstance().getProductManager().getItem(101));
 		assertEquals("", PreferenceManager.getDefaultSharedPreferences(activity).getString("login user name", null));
 		assertEquals(LoginActivity.class.getName(), next(activity));
 		assertTrue(activity.isFinishing());
@@ -259,9 +259,9 @@ public class PersonalTest extends ServerTestCase {
 			AppServer.start();
 		}
 		Broadcasts more = new Broadcasts("request_old_log_done", "request_old_log_finish");
-		getInstance().getHistoryCache().loadMore();
+		getInstance().getPayLogManager().loadMore();
 		assertNotNull(more.await());
-		assertNotNull(getInstance().getHistoryCache().getPayLogList());
+		assertNotNull(getInstance().getPayLogManager().getPayLogList());
 	}
 
 	/** Client 2 places orders of two 山东大白菜 and pays the newest by WeChat. */
@@ -326,7 +326,7 @@ public class PersonalTest extends ServerTestCase {
 		send("ops/clientDeposit.do", deposit);
 		PayOrderRequest pay = new PayOrderRequest();
 		pay.setClientId(2);
-		pay.setOrderId(getInstance().getCurrentOrder().getOrders().get(1).getId());
+		pay.setOrderId(getInstance().getOrderListController().getOrders().get(1).getId());
 		pay.setPayType(2);
 		send("app/payOrder.do", pay);
 		Broadcasts loaded = new Broadcasts("refresh_order_list_done");

@@ -110,7 +110,7 @@ public class ProductScreensTest extends ServerTestCase {
         }
         assertEquals("库存紧张,最近购买,白菜,土豆,番茄,", groups);
 
-        int stock = getInstance().getItemCache().getItem(101).getStock();
+        int stock = getInstance().getProductManager().getItem(101).getStock();
         assertEquals("剩余" + stock + "件", stock(list));
         row(list, "山东大白菜").findViewById(R.id.iv_shopping_add).performClick();
         assertEquals(View.VISIBLE, row(list, "山东大白菜").findViewById(R.id.tv_buyNums).getVisibility());
@@ -122,7 +122,7 @@ public class ProductScreensTest extends ServerTestCase {
         idleUntil(() -> homeCount.getVisibility() == View.GONE);
         assertNull(getInstance().getCart().getEntryByItemId(101));
         assertEquals("剩余" + stock + "件", stock(list));
-        getInstance().getItemCache().getItem(101).setStock(1);
+        getInstance().getProductManager().getItem(101).setStock(1);
         View add = row(list, "山东大白菜").findViewById(R.id.iv_shopping_add);
         add.performClick();
         add.performClick();
@@ -199,13 +199,13 @@ public class ProductScreensTest extends ServerTestCase {
         Broadcasts toggled = new Broadcasts("update_data_done", "update_data_failed");
         click(R.id.detail_favorite_imv);
         toggled.await();
-        return detail.flagState;
+        return detail.isFavorite;
     }
 
     @Test
     public void detailShowsTheProductAndTogglesTheFavourite() throws Exception {
         loaded(IndexActivity.class);
-        getInstance().getItemCache().getItem(301).setDescription(null); // comes with the detail
+        getInstance().getProductManager().getItem(301).setDescription(null); // comes with the detail
         open(301);
         ViewGroup describe = detail.findViewById(R.id.describe);
         assertEquals("普罗旺斯番茄", ((TextView) describe.getChildAt(0)).getText().toString());
@@ -218,11 +218,11 @@ public class ProductScreensTest extends ServerTestCase {
         assertSame(images, ReflectionHelpers.getField(((ViewGroup) images.getParent()).getChildAt(1), "mViewPager"));
 
         // the favorite table outlives a test: compare with the state it gave
-        boolean before = detail.flagState;
+        boolean before = detail.isFavorite;
         assertEquals(!before, toggleFavourite());
         toasted(before ? R.string.remove_fav_success : R.string.add_fav_success);
         open(301);
-        assertEquals(!before, detail.flagState);
+        assertEquals(!before, detail.isFavorite);
         assertEquals(before, toggleFavourite());
         toasted(before ? R.string.add_fav_success : R.string.remove_fav_success);
     }
@@ -230,7 +230,7 @@ public class ProductScreensTest extends ServerTestCase {
     @Test
     public void addToCartStockTipsSoldOutUnavailableAndGoToCart() throws Exception {
         loaded(IndexActivity.class);
-        int stock = getInstance().getItemCache().getItem(203).getStock();
+        int stock = getInstance().getProductManager().getItem(203).getStock();
         open(203);
         for (int i = 0; i < stock; i++) {
             click(R.id.iv_shopping_add);
@@ -254,7 +254,7 @@ public class ProductScreensTest extends ServerTestCase {
         click(R.id.product_buy_num);
         assertEquals(CartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().restart().start().resume(); // back from the cart, the star still answers
-        boolean before = detail.flagState;
+        boolean before = detail.isFavorite;
         assertEquals(!before, toggleFavourite());
 
         Broadcasts fetched = new Broadcasts("select_data_done");

@@ -28,7 +28,7 @@ public class ProductDetailRequest {
 			if (detail == null || detail.getId() == null) {
 				return;
 			}
-			ProductManager cache = ServiceLocator.getInstance().getItemCache();
+			ProductManager cache = ServiceLocator.getInstance().getProductManager();
 			ItemBean item = cache.getItem(detail.getId());
 			if (item == null) {
 				cache.putItem(detail);

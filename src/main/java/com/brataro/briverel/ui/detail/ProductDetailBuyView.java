@@ -26,7 +26,7 @@ public class ProductDetailBuyView extends LinearLayout {
         addRemoveView = (ProductDetailBuyAddRemoveView) findViewById(R.id.product_buy_add_remove);
     }
 
-    public void setRes(int num) {
+    public void setShoppingCarNum(int num) {
         numView.setShoppingCarNum(num);
     }
 }

@@ -35,7 +35,7 @@ public class ProductDetailExInfoView extends LinearLayout {
 
     public void setDetailId(Integer id) {
         removeAllViews();
-        ItemBean item = id == null ? null : ServiceLocator.getInstance().getItemCache().getItem(id);
+        ItemBean item = id == null ? null : ServiceLocator.getInstance().getProductManager().getItem(id);
         if (item == null) {
             setVisibility(GONE);
             return;

@@ -44,7 +44,7 @@ public class OrderDetailHeadStateView extends LinearLayout{
 	}
 	
 	public void setData(int orderIndex) {
-		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
+		OrderBean orderBean = ServiceLocator.getInstance().getOrderListController().getOrders().get(orderIndex);
 		int orderState = orderBean.getStatus();
 		switch (orderState) {
 		case 0:

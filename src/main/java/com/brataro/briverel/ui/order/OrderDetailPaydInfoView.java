@@ -32,7 +32,7 @@ public class OrderDetailPaydInfoView extends LinearLayout implements View.OnClic
 	public void bindOrder(int orderIndex, Activity activity) {
 		this.orderIndex = orderIndex;
 		this.activity = activity;
-		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
+		OrderBean orderBean = ServiceLocator.getInstance().getOrderListController().getOrders().get(orderIndex);
 		
 		BigDecimal placedPrice = orderBean.getPlacedPrice();
 		String totalPriceFormat = BaseApplication.getInstance().getString(R.string.total_price);

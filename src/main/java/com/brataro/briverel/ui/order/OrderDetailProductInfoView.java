@@ -53,7 +53,7 @@ public class OrderDetailProductInfoView extends LinearLayout {
 	}
 	
 	public void setData(int orderIndex) {
-		OrderBean orderBean = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex);
+		OrderBean orderBean = ServiceLocator.getInstance().getOrderListController().getOrders().get(orderIndex);
 		orderNumberText.setText(orderBean.getId().toString());
 		placedDateText.setText(DateUtils.formatDate(orderBean.getOrderPlacedTime()));
 		switch (orderBean.getStatus()) {

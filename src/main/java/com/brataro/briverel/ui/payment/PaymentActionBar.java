@@ -29,7 +29,7 @@ public class PaymentActionBar extends LinearLayout {
 		
 		// an existing order pays its placed price, otherwise the cart total is paid
 		if (orderIndex != null) {
-			payNum = ServiceLocator.getInstance().getCurrentOrder().getOrders().get(orderIndex).getPlacedPrice().floatValue();
+			payNum = ServiceLocator.getInstance().getOrderListController().getOrders().get(orderIndex).getPlacedPrice().floatValue();
 		}else{
 			payNum = ServiceLocator.getInstance().getCart().getTotalPrice();
 		}
