@@ -18,6 +18,6 @@ class CheckFavoriteThread extends Thread {
                 String.valueOf(this.clientId), String.valueOf(this.itemId)});
         this.manager.favorited = cursor.getCount() != 0;
         cursor.close();
-        this.manager.handler.sendEmptyMessage(1);
+        this.manager.handler.sendEmptyMessage(FavoriteManager.selectMessageWhat);
     }
 }

@@ -14,10 +14,10 @@ class FavoriteHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case FavoriteManager.selectMessageWhat:
                 LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("select_data_done"));
                 break;
-            case 3:
+            case FavoriteManager.updateMessageWhat:
                 if (((Integer) msg.obj).intValue() == 0) {
                     LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("update_data_failed"));
                     break;

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class FavoriteManager {
     List<ItemBean> items;
-    private final int selectMessageWhat = 1;
-    private final int updateMessageWhat = 3;
+    static final int selectMessageWhat = 1;
+    static final int updateMessageWhat = 3;
     String tableName = "favorite";
     boolean favorited = false;
     String logTag = "FavoriteManager";

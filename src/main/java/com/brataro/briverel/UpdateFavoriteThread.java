@@ -31,7 +31,7 @@ import android.os.Message;
             }
         }
         Message message = new Message();
-        message.what = 3;
+        message.what = FavoriteManager.updateMessageWhat;
         message.obj = Integer.valueOf(changedRows);
         this.manager.handler.sendMessage(message);
     }
