@@ -53,6 +53,6 @@ public class DateUtils {
         } else {
             pattern = "HH:mm";
         }
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+        return format(new Date(time), pattern);
     }
 }
