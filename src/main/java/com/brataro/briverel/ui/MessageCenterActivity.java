@@ -9,7 +9,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class MessageCenterActivity extends BaseActivity {
 	 * 收集view
 	 */
 	protected void findViews() {
-		((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+		findViewById(R.id.back).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.title))
 				.setText(R.string.message_center);
 		messageList = (ListView) findViewById(R.id.message_listview);

@@ -8,7 +8,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brataro.briverel.R;
@@ -61,7 +60,7 @@ public class MessageDetailActivity extends BaseActivity {
 	}
 
 	protected void findViews() {
-		((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+		findViewById(R.id.back).setVisibility(View.VISIBLE);
 		contentView = (WebView) findViewById(R.id.message_content);
 	}
 

@@ -71,7 +71,7 @@ class MyFavoriteAdapter extends BaseAdapter {
             } else {
                 holder.limitIcon.setVisibility(View.GONE);
             }
-            ImageView addImage = (ImageView) holder.addRemoveView.findViewById(R.id.iv_shopping_add);
+            View addImage = holder.addRemoveView.findViewById(R.id.iv_shopping_add);
             if (item.getStock() == 0) {
                 addImage.setVisibility(View.GONE);
             } else {

@@ -8,7 +8,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,7 +76,7 @@ public class MyFavoriteCenterActivity extends BaseActivity {
 
 	}
 	protected void findViews() {
-		((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+		findViewById(R.id.back).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.title))
 				.setText(R.string.personal_favorite);
 		favoriteList = (ListView) findViewById(R.id.favorite_listview);

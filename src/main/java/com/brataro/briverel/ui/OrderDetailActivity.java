@@ -3,7 +3,6 @@ package com.brataro.briverel.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brataro.briverel.R;
@@ -51,7 +50,7 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	protected void initData() {
-		((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+		findViewById(R.id.back).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.title)).setText(R.string.order_detail);
 		bindData();
 	}

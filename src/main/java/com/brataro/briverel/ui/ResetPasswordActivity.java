@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brataro.briverel.BaseApplication;
@@ -39,7 +38,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     protected void bindViews() {
         ((TextView) findViewById(R.id.title)).setText(R.string.reset_password);
-        ((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+        findViewById(R.id.back).setVisibility(View.VISIBLE);
         phoneEdit = (EditText) findViewById(R.id.reset_password_enter_phone_number);
         nextButton = (Button) findViewById(R.id.reset_password_next);
         codeEdit = (EditText) findViewById(R.id.reset_password_verification_code);

@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,7 +103,7 @@ public class UMengFeedBackPushActivity extends BaseActivity implements SwipeRefr
     protected void bindViews()
     {
         ((TextView) findViewById(R.id.title)).setText(R.string.feed_back_title);
-        ((ImageView) findViewById(R.id.back)).setVisibility(View.VISIBLE);
+        findViewById(R.id.back).setVisibility(View.VISIBLE);
         feedbackAgent = new FeedbackAgent(this);
         feedbackAgent.closeAudioFeedback();
         feedbackAgent.openFeedbackPush();
